@@ -1,0 +1,244 @@
+package com.garvator.bluesharkrec.activity;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.garvator.bluesharkrec.base.BaseFragmentActivity;
+import com.garvator.bluesharkrec.net.RequestManager;
+import com.garvator.bluesharkrec.net.entity.LivingDataEntity;
+import com.garvator.bluesharkrec.util.AppUtil;
+import com.garvator.bluesharkrec.util.LogUtil;
+import com.garvator.bluesharkrec.util.PhotoManager;
+import com.garvator.bluesharkrec.util.PreferenceUtil;
+import com.garvator.bluesharkrec.util.UriUtil;
+import com.garvator.bluesharkrec.fragment.AccountLiveDataFragment;
+import com.garvator.bluesharkrec.view.dialog.DialogBuilder;
+import com.garvator.liverecorder.R;
+
+import java.io.File;
+
+public class MainActivity extends BaseFragmentActivity {
+
+    @InjectView(R.id.leftImage)
+    ImageButton leftImage;
+    @InjectView(R.id.rightImage)
+    ImageButton rightImage;
+    @InjectView(R.id.liveBtn)
+    Button liveBtn;
+    @InjectView(R.id.message)
+    ImageView message;
+    @InjectView(R.id.help)
+    ImageView help;
+    @InjectView(R.id.version)
+    TextView version;
+
+    public static MainActivity activity;
+
+
+    private AccountLiveDataFragment fragment;
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.ac_main;
+    }
+
+    @Override
+    protected void initView() {
+        setTitle(R.string.app_name);
+        leftImage.setVisibility(View.INVISIBLE);
+        rightImage.setImageResource(R.mipmap.ic_main_logout);
+        rightImage.setVisibility(View.VISIBLE);
+        activity = this;
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    private void getLivingData() {
+        String roomId = PreferenceUtil.getString(this,"roomId","");
+        RequestManager.getInstance().getLivingData(roomId);
+    }
+
+    @OnClick(R.id.liveBtn)
+    public void launchLiveActivity() {
+        next(LiveActivity.class);
+    }
+
+    @OnClick(R.id.message)
+    public void launchMessage() {
+    }
+
+    @OnClick(R.id.help)
+    public void launchHelp() {
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (leftImage != null) {
+            leftImage.setVisibility(View.INVISIBLE);
+        }
+        IntentFilter intentFilter = new IntentFilter("ACTION_GET_LIVING_DATA_SUCCESS");
+        intentFilter.addAction("ACTION_GET_LIVING_DATA_FAILED");
+        registerReceiver(receiver, intentFilter);
+        getLivingData();
+        version.setText("V " + AppUtil.getVersionName(MainActivity.this));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(receiver);
+    }
+
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("ACTION_GET_LIVING_DATA_SUCCESS".equals(action)) {
+                LivingDataEntity entity = (LivingDataEntity) intent.getSerializableExtra("entity");
+                if ("1".equals(entity.signed)) {
+                    PreferenceUtil.put(MainActivity.this, "signed", true);
+                } else {
+                    PreferenceUtil.put(MainActivity.this, "signed", false);
+                }
+            } else if ("ACTION_GET_LIVING_DATA_FAILED".equals(action)) {
+                showToast("获取直播信息失败");
+            }
+
+        }
+    };
+
+    @OnClick(R.id.rightImage)
+    public void logout() {
+        final DialogBuilder.IDialogBuilder builder = DialogBuilder.Builder(this);
+        final DialogBuilder.IConfigBuilder configBuilder = builder.content(R.layout.layout_dialog_textview).beginConfig();
+        configBuilder.theme(R.style.DialogCenter).text(R.string.logout_warning);
+        configBuilder.ok(getString(R.string.cancel), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                builder.dismissDialog();
+            }
+        });
+        configBuilder.cancel(getString(R.string.sure), new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                doLogout();
+            }
+        });
+        configBuilder.canceledOnTouchOutside(false).endConfig().build();
+    }
+
+    final void doLogout() {
+        PreferenceUtil.put(MainActivity.this, "token", null);
+        Intent intent = new Intent(this, LoginActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    long lastLogout;
+
+    // Back must be pressed twice within 2 seconds to close the activity
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            long curr = System.currentTimeMillis();
+            if (lastLogout == 0 || curr - lastLogout > 2000) {
+                showToast(R.string.logout_toast);
+                lastLogout = curr;
+            } else {
+                finish();
+            }
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case 0:
+            if (data != null) {
+                boolean b = getPackageManager().checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
+                if (b){
+                    // 有SD卡权限，直接拿，没有就提示
+                    uploadHeader(PhotoManager.getInstance().getCropUri());
+                    break;
+                } else {
+                    showToast("请开启访问手机内存权限");
+                }
+            }
+            return;
+            case 1:
+                if(resultCode == RESULT_CANCELED)
+                    return;
+                if (resultCode == RESULT_OK) {
+                    if (null != PhotoManager.getInstance().getPhotoUri()) {
+                        cropImageUri(PhotoManager.getInstance().getPhotoUri(), 200, 200, 2);
+                    }
+                }
+                break;
+            case 2:
+                uploadHeader(PhotoManager.getInstance().getCropUri());
+                break;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public void uploadHeader(Uri uri) {
+        String  s = UriUtil.getPath(MainActivity.this,uri);
+        LogUtil.log("path:"+s);
+        RequestManager.getInstance().uploadHeader(new File(s));
+    }
+
+    /**
+     * 开启裁剪功能
+     */
+    private void cropImageUri(Uri uri, int outputX, int outputY, int requestCode) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        // 设置要裁剪的目标Uri和类型
+        intent.setDataAndType(uri, "image/*");
+        // 开启裁剪功能
+        intent.putExtra("crop", "true");
+        // 设置宽、高比例
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        // 设置裁剪图片的宽、高
+        intent.putExtra("outputX", outputX);
+        intent.putExtra("outputY", outputY);
+        // 裁剪时是否保留图片的比例 这里的比例是[1:1]
+        intent.putExtra("scale", true);
+        // 将输出的截图uri进行改变成为讲裁剪后的图片生成到文件uri
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoManager.getInstance().getCropUri());
+        intent.putExtra("return-data", false);
+        // 裁剪后的输出图片类型
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        intent.putExtra("noFaceDetection", true); // no face detection
+        startActivityForResult(intent, requestCode);
+    }
+}

@@ -1,0 +1,4 @@
+package com.garvator.liverecorder;
+
+public final class LiveRecorder {
+}

@@ -1,0 +1,29 @@
+package com.garvator.liverecorder.activity;
+
+import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.server.model.UserInfo;
+import com.garvator.liverecorder.util.AppUtils;
+
+class AutoLoginCallback implements ChatCallback<UserInfo> {
+    final WelcomeActivity activity;
+
+    AutoLoginCallback(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorMessage(String errorMessage) {
+
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        activity.openActivityAndFinish(LoginActivity.class);
+    }
+
+    @Override
+    public void onSuccess(UserInfo userInfo) {
+        AppUtils.saveUserInfo(userInfo);
+        activity.openActivityAndFinish(MainActivity.class);
+    }
+}

@@ -1,0 +1,30 @@
+package com.garvator.liverecorder.activity;
+
+import com.lanlabex.livepush.LivePushListener;
+
+class LivePushStateListener
+        implements LivePushListener {
+    LivePushStateListener(LivingFragmentActivity livingFragmentActivity) {
+        this.livingActivity = livingFragmentActivity;
+    }
+
+    final LivingFragmentActivity livingActivity;
+
+    public void onStart() {
+
+
+    }
+
+    public void onStop() {
+
+
+    }
+
+    public void onOtherError(int versionLow) {
+        this.livingActivity.recordController.setState(6);
+    }
+
+    synchronized public void onNetError() {
+        this.livingActivity.recordController.setState(5);
+    }
+}

@@ -1,0 +1,29 @@
+package com.garvator.liverecorder.activity;
+
+import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.util.DebugLog;
+
+class SendCodeCallback implements ChatCallback<Boolean> {
+    final RegisterActivity activity;
+
+    SendCodeCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorMessage(String errorMessage) {
+
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        activity.handleException(throwable);
+        DebugLog.logDebug("getTelephoneMessage onSuccess ");
+    }
+
+    @Override
+    public void onSuccess(Boolean status) {
+        DebugLog.logDebug("getTelephoneMessage onSuccess ");
+        activity.showToast((CharSequence) "验证码发送成功");
+    }
+}

@@ -1,0 +1,14 @@
+package com.garvator.liverecorder.callback;
+
+import android.view.View;
+
+/**
+ * 子view点击观察者
+ */
+public interface ChildClickListener {
+
+    /**
+     * ListItemHolder passes the row position as childDepth.
+     */
+    void onChildClick(View view, int childDepth, int clickCode, Object clickTarget);
+}

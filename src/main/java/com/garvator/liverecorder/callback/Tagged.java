@@ -1,0 +1,7 @@
+package com.garvator.liverecorder.callback;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,121 @@
+package com.garvator.liverecorder.core.client;
+
+import com.garvator.liverecorder.room.api.RoomListener;
+import com.garvator.liverecorder.core.config.ChatConfig;
+import com.garvator.liverecorder.core.message.ChatMessage;
+
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
+
+/**
+ * muc chat client
+ */
+public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXmppClient<ChatConfig, MSGT> implements MessageChannel<MSGT> {
+
+    protected org.jivesoftware.a.a.d multiUserChat;
+
+    protected RoomListener stateListener;
+
+    private boolean joined = false;
+
+    protected void joinRoom() {
+        String actualId = buildMessageId(config.getUserId(), config.getNickName());
+        connection.addPacketListener(new NoopPacketListener(this), new PresenceFilter(this));
+        multiUserChat.a(new PacketRelay(this));
+        try {
+            multiUserChat.a(actualId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            notifyError(e);
+        }
+    }
+
+    protected abstract void handlePacket(Packet packet);
+
+    void notifyPresence(Presence presence) {
+        String myIdentity = multiUserChat.a() + "/" + multiUserChat.c();
+        if (!presence.getFrom().equals(myIdentity) && stateListener != null) {
+            //handle presence change
+            handler.post(new LeaveTask(this, presence));
+        }
+    }
+
+    void handlePresence(Presence presence) {
+        String myIdentity = multiUserChat.a() + "/" + multiUserChat.c();
+        String[] from = parseFrom(presence.getFrom());
+        if (from != null) {
+            String name = from[1];
+            String uid = from[0];
+            String[] myself = parseFrom(myIdentity);
+            if (myself != null) {
+                String myId = myself[0];
+                if (presence.getFrom().equals(myIdentity)) {
+                    if (!"0".equals(uid)) {
+                        joined = true;
+                    }
+                }
+                if (joined && stateListener != null) {
+                    if (myId.equals(uid) || "0".equals(uid)) {
+                        //self
+                        name = "";
+                    }
+                    handler.post(new JoinTask(this, name));
+                }
+            }
+        }
+    }
+
+    protected String buildMessageId(String userId, String nickName) {
+        return nickName + "|" + userId + "|" + new Date().getTime();
+    }
+
+    @Override
+    protected void login() throws XMPPException {
+        connection.loginAnonymously();
+        Presence presence = new Presence(Presence.Type.available);
+        connection.sendPacket(presence);
+        multiUserChat = new org.jivesoftware.a.a.d(connection, config.getRoomId());
+        joinRoom();
+    }
+
+    protected String[] parseFrom(String roomJid) {
+        String nickJid = roomJid.substring(roomJid.indexOf("/") + 1);
+        String[] ret = null;
+        Matcher m = Pattern.compile("\\|[A-Fa-f0-9]{1,}\\|").matcher(nickJid.toString());
+        if (m.find()) {
+            String uid = m.group();
+            ret = new String[]{uid.substring("|".length(), uid.length() - "|".length()), nickJid.substring(0, m.start())};
+        }
+        return ret;
+    }
+
+    @Override
+    public void sendText(String text) {
+        if (multiUserChat != null && connection.isConnected()) {
+            try {
+                multiUserChat.b(text);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void disconnect() {
+        try {
+            stateListener = null;
+            if (multiUserChat != null && connection != null && connection.isConnected()) {
+                multiUserChat.b();
+            }
+            super.disconnect();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.garvator.liverecorder.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.garvator.liverecorder.core.ContextHolder;
+import com.garvator.liverecorder.service.DialogService;
+
+public class DialogServiceStarter extends ContextHolder {
+
+    private Context context2;
+
+    public DialogServiceStarter(Context context) {
+        super(context);
+        context2 = context;
+    }
+
+    public void showDialog(int dialogType) {
+        Intent intent = new Intent(context2, DialogService.class);
+        intent.putExtra("DIALOG_TYPE", dialogType);
+        context2.startService(intent);
+    }
+}

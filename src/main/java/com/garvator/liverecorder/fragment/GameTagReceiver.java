@@ -1,0 +1,25 @@
+package com.garvator.liverecorder.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class GameTagReceiver extends BroadcastReceiver {
+    final LiveRoomConfigFragment roomFragment;
+
+    GameTagReceiver(LiveRoomConfigFragment fragment) {
+        roomFragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("action_select_game_tag".equals(intent.getAction())) {
+            roomFragment.roomName = intent.getStringExtra("name");
+            roomFragment.roomId = intent.getStringExtra("id");
+            Intent intent2 = new Intent("action_open_drawer");
+            context.sendBroadcast(intent2);
+            roomFragment.saveRoomAndStart();
+        }
+
+    }
+}

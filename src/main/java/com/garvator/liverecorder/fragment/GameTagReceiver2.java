@@ -1,0 +1,26 @@
+package com.garvator.liverecorder.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class GameTagReceiver2 extends BroadcastReceiver {
+    final LivingFragment livingFragment;
+
+    GameTagReceiver2(LivingFragment livingFragment) {
+        super();
+        this.livingFragment = livingFragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only the game-tag action is handled. Name and id are stored on the fragment before
+        // sendRoomUpdate, which reads roomId.
+        if("action_select_game_tag".equals(intent.getAction())) {
+            livingFragment.roomName = intent.getStringExtra("name");
+            livingFragment.roomId = intent.getStringExtra("id");
+            context.sendBroadcast(new Intent("action_open_drawer"));
+            livingFragment.sendRoomUpdate();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.garvator.liverecorder.fragment;
+
+import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.server.model.RoomDetail;
+import com.garvator.liverecorder.util.LoginLauncher;
+import com.garvator.liverecorder.util.PrefsUtil;
+
+class RoomInfoCallback implements ChatCallback<RoomDetail> {
+    final LiveRoomConfigFragment roomFragment;
+
+    RoomInfoCallback(LiveRoomConfigFragment fragment) {
+        roomFragment = fragment;
+    }
+
+    @Override
+    public void onErrorMessage(String message) {
+        LoginLauncher.openWithCode(roomFragment.context, 0);
+        roomFragment.getActivity().finish();
+    }
+
+    @Override
+    public void onError(Throwable exception) {
+        roomFragment.handleError(exception);
+    }
+
+    @Override
+    public void onSuccess(RoomDetail detail) {
+        roomFragment.hideLoading();
+        String notice = detail.notice;
+        roomFragment.announcementEdit.setText(notice);
+        PrefsUtil.saveString(roomFragment.context, "room_announcement", notice);
+        String roomName = detail.roomName;
+        roomFragment.roomNameEdit.setText(roomName);
+        PrefsUtil.saveString(roomFragment.context, "room_name", roomName);
+        String roomTag = detail.gameName;
+        roomFragment.roomName = roomTag;
+        roomFragment.roomTagText.setText(roomFragment.roomName);
+        PrefsUtil.saveString(roomFragment.context, "name", roomFragment.roomName);
+        roomFragment.roomId = detail.gameId;
+        PrefsUtil.saveString(roomFragment.context, "id", roomFragment.roomId);
+        String live = detail.online;
+        try {
+            roomFragment.liveStatus = Integer.parseInt(live);
+        } catch (NumberFormatException e) {
+            roomFragment.liveStatus = 0;
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.garvator.liverecorder.fragment;
+
+import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.util.LoginLauncher;
+import com.garvator.liverecorder.util.PrefsUtil;
+
+class SetRoomInfoCallback implements ChatCallback<Boolean> {
+    final LivingFragment livingFragment;
+
+    SetRoomInfoCallback(LivingFragment livingFragment) {
+        this.livingFragment = livingFragment;
+    }
+
+    @Override
+    public void onErrorMessage(String errorMsg) {
+        // A server error message sends the user to the login screen.
+        LoginLauncher.launchDefault(livingFragment.context);
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        livingFragment.handleError(error);
+    }
+
+    @Override
+    public void onSuccess(Boolean data) {
+        // The tag text and saved preferences change only on a true result with a non-null name.
+        // The id is saved alongside the name; otherwise the previous tag remains.
+        if(data) {
+            if(livingFragment.roomName != null) {
+                livingFragment.gameTagView.setText(livingFragment.roomName);
+                PrefsUtil.saveString(livingFragment.context, "name", livingFragment.roomName);
+                PrefsUtil.saveString(livingFragment.context, "id", livingFragment.roomId);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.garvator.liverecorder.fragment;
+
+public interface TagSelectListener {
+    void onTagSelected(String tag,String id);
+}

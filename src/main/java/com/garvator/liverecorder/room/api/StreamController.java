@@ -1,0 +1,17 @@
+package com.garvator.liverecorder.room.api;
+
+import com.garvator.liverecorder.core.message.ChatMessage;
+
+/**
+ * Stream lifecycle operations; release is a separate call from stop.
+ */
+public interface StreamController {
+
+    void setListener(ChatMessage chatMessage);
+
+    void start();
+
+    void stop();
+
+    void release();
+}

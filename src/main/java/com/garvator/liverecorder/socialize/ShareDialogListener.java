@@ -1,0 +1,24 @@
+package com.garvator.liverecorder.socialize;
+
+class ShareDialogListener implements ShareListener {
+    final ShareDialog shareDialog;
+
+    ShareDialogListener(ShareDialog shareDialog) {
+        this.shareDialog = shareDialog;
+    }
+
+    /**
+     * Both outcomes hide the host's loading indicator; only the order of toast and hide differs.
+     */
+    @Override
+    public void onShareSuccess() {
+        shareDialog.showToast("分享完成");
+        shareDialog.finishHost();
+    }
+
+    @Override
+    public void onShareCancel() {
+        shareDialog.finishHost();
+        shareDialog.showToast("取消分享");
+    }
+}

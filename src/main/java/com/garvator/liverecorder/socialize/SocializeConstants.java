@@ -1,0 +1,7 @@
+package com.garvator.liverecorder.socialize;
+
+/**
+ * Package-private and declares no members.
+ */
+class SocializeConstants {
+}

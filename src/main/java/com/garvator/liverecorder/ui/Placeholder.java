@@ -1,0 +1,8 @@
+package com.garvator.liverecorder.ui;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,53 @@
+package com.garvator.liverecorder.util;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Cuts the EditText back to maxLength characters after each change, keeping the cursor when it
+ * still fits.
+ */
+public class LengthLimitWatcher implements TextWatcher{
+    private int maxLength = 0;
+    private EditText editText = null;
+  
+    public LengthLimitWatcher(int maxLength, EditText editText) {
+        this.maxLength = maxLength;
+        this.editText = editText;
+    }
+  
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+  
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+  
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // setText below re-enters this method. The second pass sees len <= maxLength and stops.
+        Editable editable = editText.getText();
+        int len = editable.length();
+        if (len > maxLength) {
+            // Captured before setText, which resets the selection.
+            int selEndIndex = Selection.getSelectionEnd(editable);
+            String str = editable.toString();
+            //截取新字符串
+            String newStr = str.substring(0, maxLength);
+            editText.setText(newStr);
+            editable = editText.getText();
+  
+            //新字符串的长度
+            int newLen = editable.length();
+            //旧光标位置超过字符串长度
+            if (selEndIndex > newLen) {
+                selEndIndex = editable.length();
+                }
+            //设置新光标所在的位置
+            Selection.setSelection(editable, selEndIndex);
+        }
+    }
+}

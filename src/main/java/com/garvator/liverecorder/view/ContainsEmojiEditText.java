@@ -1,0 +1,76 @@
+package com.garvator.liverecorder.view;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.garvator.liverecorder.util.AppUtils;
+import com.garvator.liverecorder.util.EmojiCodec;
+import com.garvator.liverecorder.util.EmojiSpanUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ContainsEmojiEditText extends MyBaseEditText {
+
+    public ContainsEmojiEditText(Context context) {
+        super(context);
+    }
+
+    public ContainsEmojiEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        if(!TextUtils.isEmpty(source) && dstart == dend) {
+            String content = source.toString();
+            // Only a source that matches as a whole, such as "[0xabcde]" (five lowercase hex
+            // digits), is decoded through EmojiCodec.
+            Pattern p = Pattern.compile("\\[0x[0-9a-f]{5}\\]");
+            Matcher m = p.matcher(content);
+            if (m.matches()){
+                content = EmojiCodec.decode(EmojiCodec.parse(content));
+            }
+
+            int size = AppUtils.dpToPx(getContext(), 20.0F);
+            Rect b = new Rect(0, 0, size, size);
+            String temp;
+            // While the paste flag is set, the raw source is used instead of the decoded content.
+            if(EmojiSpanUtils.pasting){
+                temp = source.toString();
+            }else{
+                temp = content;
+            }
+            SpannableStringBuilder str = EmojiSpanUtils.buildEmojiSpan(getContext(), temp, b, 0);
+            String string = str.toString();
+            int char_tmp = Character.codePointAt(string, 0);
+            // a lone placeholder character is replaced by nothing
+            if (char_tmp == 58634) {
+                return "";
+            }
+            // A result of at most one character is dropped in favour of the source as typed.
+            if (string.length() <= 1) {
+                return null;
+            }
+            return str;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean onTextContextMenuItem(int id) {
+        // The flag is static, so it is shared by every instance. It is cleared only by the next
+        // context-menu action, so input after a paste keeps using the raw source.
+        if(id == android.R.id.paste){
+            EmojiSpanUtils.pasting = true;
+        }else{
+            EmojiSpanUtils.pasting = false;
+        }
+        return super.onTextContextMenuItem(id);
+    }
+
+}
