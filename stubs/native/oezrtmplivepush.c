@@ -1,0 +1,1 @@
+/* placeholder: replaced by the native stand-in of oezrtmplivepush */
