@@ -12,13 +12,14 @@ import butterknife.InjectView;
 
 import com.garvator.bluesharkrec.base.BaseFragment;
 import com.garvator.bluesharkrec.base.BaseFragmentActivity;
-import com.garvator.bluesharkrec.api.ApiManager;
-import com.garvator.bluesharkrec.api.entity.LivingDataEntity;
-import com.garvator.bluesharkrec.util.Logger;
+import com.garvator.bluesharkrec.net.ApiManager;
+import com.garvator.bluesharkrec.net.entity.LivingDataEntity;
 import com.garvator.bluesharkrec.util.PreferenceUtils;
 import com.garvator.bluesharkrec.fragment.AccountLiveDataFragment;
 import com.garvator.bluesharkrec.fragment.AccountLiveDataSignedFragment;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.activity.IntegralruleRuleActivity;
+import com.garvator.liverecorder.util.Logger;
 
 /**
  * Function: 个人--直播数据

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 
 import com.garvator.bluesharkrec.base.ActivityViewInjector;
-import com.garvator.bluesharkrec.view.gamelist.StickyGridHeadersGridView;
+import com.garvator.liverecorder.view.gamelist.StickyGridHeadersGridView;
 import com.garvator.liverecorder.R;
 
 /**

@@ -11,10 +11,10 @@ import android.view.MotionEvent;
 import butterknife.InjectView;
 
 import com.garvator.bluesharkrec.base.BaseFragmentActivity;
-import com.garvator.bluesharkrec.adapter.GameListAdapter;
 import com.garvator.bluesharkrec.fragment.LiveRoomFragment;
-import com.garvator.bluesharkrec.view.gamelist.StickyGridHeadersGridView;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.ui.TagListAdapter;
+import com.garvator.liverecorder.view.gamelist.StickyGridHeadersGridView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,7 +79,7 @@ public class LiveActivity extends BaseFragmentActivity {
                 String gameList = intent.getStringExtra("entity");
                 try {
                     JSONArray jsonArray = new JSONArray(gameList);
-                    rightDrawer.setAdapter(new GameListAdapter(LiveActivity.this, jsonArray));
+                    rightDrawer.setAdapter(new TagListAdapter(LiveActivity.this, jsonArray));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife.Finder;
 
 import com.garvator.bluesharkrec.base.ActivityViewInjector;
-import com.garvator.bluesharkrec.view.gamelist.StickyGridHeadersGridView;
+import com.garvator.liverecorder.view.gamelist.StickyGridHeadersGridView;
 import com.garvator.liverecorder.R;
 
 public class LivingFragmentActivity$$ViewInjector {

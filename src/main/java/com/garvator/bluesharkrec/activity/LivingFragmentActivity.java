@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Build;
@@ -24,21 +25,23 @@ import com.lanlabex.livepush.LivePushListener;
 import com.lanlabex.livepush.LivePushOptions;
 import com.lanlabex.livepush.LollipopRecordClientImpl;
 import com.lanlabex.livepush.RootRecordClientImpl;
-import com.garvator.bluesharkrec.control.LiveDialogControl;
 import com.garvator.bluesharkrec.base.BaseFragmentActivity;
-import com.garvator.bluesharkrec.adapter.GameListAdapter;
 import com.garvator.bluesharkrec.net.ApiManager;
-import com.garvator.bluesharkrec.net.NetworkHelper;
-import com.garvator.bluesharkrec.net.WifiStateListener;
 import com.garvator.bluesharkrec.util.DensityUtil;
-import com.garvator.bluesharkrec.util.LayoutUtil;
-import com.garvator.bluesharkrec.util.Logger;
 import com.garvator.bluesharkrec.util.PreferenceUtils;
 import com.garvator.bluesharkrec.fragment.LivingFragment;
-import com.garvator.bluesharkrec.service.FloatButtonService;
-import com.garvator.bluesharkrec.view.dialog.DialogBuilder;
-import com.garvator.bluesharkrec.view.gamelist.StickyGridHeadersGridView;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.dialog.DialogServiceStarter;
+import com.garvator.liverecorder.server.RecorderListener;
+import com.garvator.liverecorder.server.WifiStateMonitor;
+import com.garvator.liverecorder.service.FloatButtonService;
+import com.garvator.liverecorder.ui.TagListAdapter;
+import com.garvator.liverecorder.util.Logger;
+import com.garvator.liverecorder.util.StatusBarUtil;
+import com.garvator.liverecorder.view.dialog.CustomDialog;
+import com.garvator.liverecorder.view.dialog.DialogActions;
+import com.garvator.liverecorder.view.dialog.DialogBuilder;
+import com.garvator.liverecorder.view.gamelist.StickyGridHeadersGridView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,9 +49,9 @@ import org.json.JSONException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class LivingFragmentActivity extends BaseFragmentActivity implements WifiStateListener {
+public class LivingFragmentActivity extends BaseFragmentActivity implements RecorderListener {
     private LivingFragment livingFragment;
-    private NetworkHelper networkHelper;
+    private WifiStateMonitor networkHelper;
 
     @InjectView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
@@ -64,7 +67,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Wifi
     private static final int REQUEST_MEDIA_PROJECTION = 1;
     private MediaProjectionManager mMediaProjectionManager;
     private MediaProjection mMediaProjection;
-    LiveDialogControl liveDialogControl;
+    DialogServiceStarter liveDialogControl;
 
     @Override
     protected int getLayoutID() {
@@ -94,7 +97,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Wifi
             fragmentManager = getSupportFragmentManager();
         }
         fragmentManager.beginTransaction().replace(R.id.content_frame, livingFragment).commit();
-        liveDialogControl=new LiveDialogControl(LivingFragmentActivity.this);
+        liveDialogControl=new DialogServiceStarter(LivingFragmentActivity.this);
         livingFragment.setDialogCotrol(liveDialogControl);
     }
 
@@ -105,9 +108,9 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Wifi
         registerReceiver();
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            LayoutUtil.setTitleBarPadding(this, 0);
+            StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
         }
-        networkHelper = new NetworkHelper(this, this);
+        networkHelper = new WifiStateMonitor(this, this);
         networkHelper.register();
         if (titleBar != null) {
             titleBar.setVisibility(View.GONE);
@@ -192,27 +195,27 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Wifi
     }
 
     private void showScreenRecordWarningDialog() {
-        final DialogBuilder.IDialogBuilder builder = DialogBuilder.Builder(this);
-        DialogBuilder.IConfigBuilder configBuilder = builder.content(R.layout.layout_dialog_textview).beginConfig();
-        configBuilder.theme(R.style.DialogCenterSmall).title(getString(R.string.no_record_right_warning));
-        configBuilder.ok(getString(R.string.sure_to_cancel),
+        final DialogActions builder = CustomDialog.create(this);
+        DialogBuilder configBuilder = builder.setContentLayout(R.layout.layout_dialog_textview).asBuilder();
+        configBuilder.setStyle(R.style.DialogCenterSmall).setTitle(getString(R.string.no_record_right_warning));
+        configBuilder.setPositiveButton(getString(R.string.sure_to_cancel),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismissDialog();
+                        builder.dismiss();
                         LivingFragmentActivity.this.finish();
                     }
                 });
-        configBuilder.cancel(getString(R.string.apply_again),
+        configBuilder.setNegativeButton(getString(R.string.apply_again),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismissDialog();
+                        builder.dismiss();
                         applyForScreenRecordRight();
                     }
                 });
-        configBuilder.canceledOnTouchOutside(false).width(DensityUtil.dp2px(this, 300.0F)).endConfig()
-                .build();
+        configBuilder.setCanceledOnTouchOutside(false).setWidth(DensityUtil.dp2px(this, 300.0F)).asShower()
+                .show();
     }
 
     final void applyForScreenRecordRight() {
@@ -272,7 +275,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Wifi
     }
 
     final void getGameList() {
-        ApiManager.getInstance().requestGameList();
+        ApiManager.getInstance().getTags();
     }
 
     @Override
@@ -327,7 +330,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Wifi
                 Logger.debug("gameStr:" + gameStr);
                 try {
                     JSONArray array = new JSONArray(gameStr);
-                    GameListAdapter adapter = new GameListAdapter(LivingFragmentActivity.this, array);
+                    TagListAdapter adapter = new TagListAdapter(LivingFragmentActivity.this, array);
                     rightDrawer.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -19,12 +19,12 @@ import butterknife.OnClick;
 import com.garvator.bluesharkrec.base.BaseActivity;
 import com.garvator.bluesharkrec.net.ApiManager;
 import com.garvator.bluesharkrec.net.entity.UserEntity;
-import com.garvator.bluesharkrec.util.LayoutUtil;
-import com.garvator.bluesharkrec.util.Md5Util;
-import com.garvator.bluesharkrec.util.PhoneUtils;
 import com.garvator.bluesharkrec.util.PreferenceUtils;
-import com.garvator.bluesharkrec.util.DensityUtil;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.util.AppUtils;
+import com.garvator.liverecorder.util.Md5Util;
+import com.garvator.liverecorder.util.PhoneUtils;
+import com.garvator.liverecorder.util.StatusBarUtil;
 
 /**
  * 登录
@@ -54,12 +54,12 @@ public class LoginActivity extends BaseActivity {
             MainActivity.activity.finish();
             MainActivity.activity=null;
         }
-        LayoutUtil.setStatusBarColor(this, getResources().getColor(R.color.comm_backgroud));
+        StatusBarUtil.setStatusBarColor2(this, getResources().getColor(R.color.comm_backgroud));
         setTitle(R.string.app_name);
         setTitleTextColor(R.color.cl_main_color_normal);
         setTitleBarBg(R.color.cl_def_main_bg);
         setLeftImageVisibility(View.INVISIBLE);
-        version.setText("V " + DensityUtil.getVersionName(this));
+        version.setText("V " + AppUtils.getVersionName(this));
         String username = PreferenceUtils.getString(this, "username", "");
         phoneEditView.setText(username);
     }
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
             showLoader();
             String phone = phoneEditView.getText().toString().trim();
             String password = passwordEditView.getText().toString().trim();
-            ApiManager.getInstance().login(phone, Md5Util.encrypt(password));
+            ApiManager.getInstance().login(phone, Md5Util.md5(password));
         }
     }
 

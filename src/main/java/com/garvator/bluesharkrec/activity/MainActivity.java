@@ -20,16 +20,18 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.garvator.bluesharkrec.base.BaseFragmentActivity;
-import com.garvator.bluesharkrec.net.RequestManager;
+import com.garvator.bluesharkrec.net.ApiManager;
 import com.garvator.bluesharkrec.net.entity.LivingDataEntity;
-import com.garvator.bluesharkrec.util.AppUtil;
-import com.garvator.bluesharkrec.util.LogUtil;
-import com.garvator.bluesharkrec.util.PhotoManager;
 import com.garvator.bluesharkrec.util.PreferenceUtil;
-import com.garvator.bluesharkrec.util.UriUtil;
 import com.garvator.bluesharkrec.fragment.AccountLiveDataFragment;
-import com.garvator.bluesharkrec.view.dialog.DialogBuilder;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.util.AppUtils;
+import com.garvator.liverecorder.util.FileUtil;
+import com.garvator.liverecorder.util.ImagePicker;
+import com.garvator.liverecorder.util.Logger;
+import com.garvator.liverecorder.view.dialog.CustomDialog;
+import com.garvator.liverecorder.view.dialog.DialogActions;
+import com.garvator.liverecorder.view.dialog.DialogBuilder;
 
 import java.io.File;
 
@@ -78,7 +80,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     private void getLivingData() {
         String roomId = PreferenceUtil.getString(this,"roomId","");
-        RequestManager.getInstance().getLivingData(roomId);
+        ApiManager.getInstance().requestLivingData(roomId);
     }
 
     @OnClick(R.id.liveBtn)
@@ -105,7 +107,7 @@ public class MainActivity extends BaseFragmentActivity {
         intentFilter.addAction("ACTION_GET_LIVING_DATA_FAILED");
         registerReceiver(receiver, intentFilter);
         getLivingData();
-        version.setText("V " + AppUtil.getVersionName(MainActivity.this));
+        version.setText("V " + AppUtils.getVersionName(MainActivity.this));
     }
 
     @Override
@@ -134,23 +136,23 @@ public class MainActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.rightImage)
     public void logout() {
-        final DialogBuilder.IDialogBuilder builder = DialogBuilder.Builder(this);
-        final DialogBuilder.IConfigBuilder configBuilder = builder.content(R.layout.layout_dialog_textview).beginConfig();
-        configBuilder.theme(R.style.DialogCenter).text(R.string.logout_warning);
-        configBuilder.ok(getString(R.string.cancel), new View.OnClickListener() {
+        final DialogActions builder = CustomDialog.create(this);
+        final DialogBuilder configBuilder = builder.setContentLayout(R.layout.layout_dialog_textview).asBuilder();
+        configBuilder.setStyle(R.style.DialogCenter).setMessageRes(R.string.logout_warning);
+        configBuilder.setPositiveButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismissDialog();
+                builder.dismiss();
             }
         });
-        configBuilder.cancel(getString(R.string.sure), new View.OnClickListener() {
+        configBuilder.setNegativeButton(getString(R.string.sure), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 doLogout();
             }
         });
-        configBuilder.canceledOnTouchOutside(false).endConfig().build();
+        configBuilder.setCanceledOnTouchOutside(false).asShower().show();
     }
 
     final void doLogout() {
@@ -187,7 +189,7 @@ public class MainActivity extends BaseFragmentActivity {
                 boolean b = getPackageManager().checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
                 if (b){
                     // 有SD卡权限，直接拿，没有就提示
-                    uploadHeader(PhotoManager.getInstance().getCropUri());
+                    uploadHeader(ImagePicker.getInstance().getTempUri());
                     break;
                 } else {
                     showToast("请开启访问手机内存权限");
@@ -198,22 +200,22 @@ public class MainActivity extends BaseFragmentActivity {
                 if(resultCode == RESULT_CANCELED)
                     return;
                 if (resultCode == RESULT_OK) {
-                    if (null != PhotoManager.getInstance().getPhotoUri()) {
-                        cropImageUri(PhotoManager.getInstance().getPhotoUri(), 200, 200, 2);
+                    if (null != ImagePicker.getInstance().getCameraUri()) {
+                        cropImageUri(ImagePicker.getInstance().getCameraUri(), 200, 200, 2);
                     }
                 }
                 break;
             case 2:
-                uploadHeader(PhotoManager.getInstance().getCropUri());
+                uploadHeader(ImagePicker.getInstance().getTempUri());
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void uploadHeader(Uri uri) {
-        String  s = UriUtil.getPath(MainActivity.this,uri);
-        LogUtil.log("path:"+s);
-        RequestManager.getInstance().uploadHeader(new File(s));
+        String  s = FileUtil.getPath(MainActivity.this,uri);
+        Logger.log("path:"+s);
+        ApiManager.getInstance().uploadHeader(new File(s));
     }
 
     /**
@@ -234,7 +236,7 @@ public class MainActivity extends BaseFragmentActivity {
         // 裁剪时是否保留图片的比例 这里的比例是[1:1]
         intent.putExtra("scale", true);
         // 将输出的截图uri进行改变成为讲裁剪后的图片生成到文件uri
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoManager.getInstance().getCropUri());
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, ImagePicker.getInstance().getTempUri());
         intent.putExtra("return-data", false);
         // 裁剪后的输出图片类型
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

@@ -3,7 +3,7 @@ package com.garvator.bluesharkrec.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.garvator.bluesharkrec.view.TestSurfaceView;
+import com.garvator.liverecorder.view.TestSurfaceView;
 
 /**
  * 测试

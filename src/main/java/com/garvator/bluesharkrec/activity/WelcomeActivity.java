@@ -15,17 +15,20 @@ import android.widget.RelativeLayout;
 
 import butterknife.InjectView;
 
-import com.garvator.bluesharkrec.listener.UpdateClickListener;
 import com.garvator.bluesharkrec.base.BaseActivity;
-import com.garvator.bluesharkrec.net.RequestManager;
+import com.garvator.bluesharkrec.net.ApiManager;
 import com.garvator.bluesharkrec.net.entity.UserEntity;
-import com.garvator.bluesharkrec.net.entity.VersionEntity;
-import com.garvator.bluesharkrec.util.EncryptUtil;
 import com.garvator.bluesharkrec.util.PreferenceUtil;
-import com.garvator.bluesharkrec.util.StatusBarUtil;
-import com.garvator.bluesharkrec.util.AppUtil;
-import com.garvator.bluesharkrec.view.dialog.DialogBuilder;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.dialog.UpdateDialog;
+import com.garvator.liverecorder.server.model.RoomInfo;
+import com.garvator.liverecorder.util.AppUtils;
+import com.garvator.liverecorder.util.Md5Util;
+import com.garvator.liverecorder.util.StatusBarUtil;
+import com.garvator.liverecorder.view.dialog.BackPressedListener;
+import com.garvator.liverecorder.view.dialog.CustomDialog;
+import com.garvator.liverecorder.view.dialog.DialogActions;
+import com.garvator.liverecorder.view.dialog.DialogBuilder;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -64,7 +67,7 @@ public class WelcomeActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         titleBar.setVisibility(View.GONE);
-        StatusBarUtil.setColor(this, this.getResources().getColor(R.color.black));
+        StatusBarUtil.setStatusBarColor2(this, this.getResources().getColor(R.color.black));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_login_success");
         intentFilter.addAction("action_login_failed");
@@ -88,8 +91,8 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void getUpdateInfo() {
-        String version = AppUtil.getVersionName(this);
-        RequestManager.getInstance().checkVersion(version);
+        String version = AppUtils.getVersionName(this);
+        ApiManager.getInstance().checkVersion(version);
     }
 
     final void login() {
@@ -99,7 +102,7 @@ public class WelcomeActivity extends BaseActivity {
         } else {
             String username = PreferenceUtil.getString(this, "username", "");
             String password = PreferenceUtil.getString(this, "password", "");
-            RequestManager.getInstance().login(username, EncryptUtil.encrypt(password));
+            ApiManager.getInstance().login(username, Md5Util.md5(password));
         }
     }
 
@@ -126,7 +129,7 @@ public class WelcomeActivity extends BaseActivity {
             } else if ("ACTION_CHECKVERSION_SUCCESS".equals(action)) {
                 handler.removeCallbacks(runnable);
                 isUpdate = true;
-                VersionEntity entity = (VersionEntity) intent.getSerializableExtra("entity");
+                RoomInfo entity = (RoomInfo) intent.getSerializableExtra("entity");
                 if (entity != null && !TextUtils.isEmpty(entity.getUrl())) {
                     doVersionSuccess(entity);
                 } else {
@@ -155,30 +158,30 @@ public class WelcomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    final void doVersionSuccess(final VersionEntity entity) {
-        isMust = Integer.parseInt(entity.getMust()) == 1;
-        final DialogBuilder.IDialogBuilder builder = DialogBuilder.Builder(this);
-        final DialogBuilder.IConfigBuilder configBuilder = builder.content(R.layout.layout_dialog_textview).beginConfig();
-        configBuilder.theme(R.style.DialogCenter).title(getString(R.string.version)).text(entity.getDescription()).back(new DialogBuilder.OnBackListener() {
+    final void doVersionSuccess(final RoomInfo entity) {
+        isMust = Integer.parseInt(entity.getForceUpdate()) == 1;
+        final DialogActions builder = CustomDialog.create(this);
+        final DialogBuilder configBuilder = builder.setContentLayout(R.layout.layout_dialog_textview).asBuilder();
+        configBuilder.setStyle(R.style.DialogCenter).setTitle(getString(R.string.version)).setMessage(entity.getMessage()).setBackPressedListener(new BackPressedListener() {
             @Override
-            public void back() {
-                builder.dismissDialog();
+            public void onBackPressed() {
+                builder.dismiss();
                 dialogBack(isMust);
             }
         });
         if (!isMust) {
-            configBuilder.ok(getString(R.string.version_cancel), new View.OnClickListener() {
+            configBuilder.setPositiveButton(getString(R.string.version_cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     login();
                 }
             });
-            configBuilder.cancel(getString(R.string.version_update), new UpdateClickListener(this, entity));
+            configBuilder.setNegativeButton(getString(R.string.version_update), new UpdateDialog(this, entity));
         } else {
-            configBuilder.ok(getString(R.string.version_update), new UpdateClickListener(this, entity));
+            configBuilder.setPositiveButton(getString(R.string.version_update), new UpdateDialog(this, entity));
         }
 
-        configBuilder.canceledOnTouchOutside(false).endConfig().build();
+        configBuilder.setCanceledOnTouchOutside(false).asShower().show();
     }
 
     final void dialogBack(boolean isMust) {

@@ -2,11 +2,11 @@ package com.garvator.bluesharkrec.application;
 
 import android.app.Application;
 
-import b.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
 import com.crashlytics.android.Crashlytics;
 import com.garvator.bluesharkrec.util.DensityUtil;
-import com.garvator.bluesharkrec.util.Logger;
+import com.garvator.liverecorder.util.Logger;
 
 /**
  * Application entry point; a static reference to the running instance is kept for code without a
@@ -18,7 +18,7 @@ public class LiveRecorderApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
         instance = this;
-        f.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         initLogMode();
 	}
 

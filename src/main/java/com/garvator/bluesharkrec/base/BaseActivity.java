@@ -16,9 +16,9 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.garvator.bluesharkrec.util.LayoutUtil;
 import com.garvator.bluesharkrec.view.LoaderLayout;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.util.StatusBarUtil;
 
 /**
  * Base screen: subclasses supply a layout through getLayoutID, and onCreate builds the screen,
@@ -46,10 +46,10 @@ public abstract class BaseActivity extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Inflated with no parent so LayoutUtil.wrapLayout can place it; showLoader later casts
+        // Inflated with no parent so StatusBarUtil.wrapWithStatusBar can place it; showLoader later casts
         // rootView's parent to FrameLayout to add its overlay.
         rootView = LayoutInflater.from(this).inflate(getLayoutID(), null);
-        setContentView(LayoutUtil.wrapLayout(this, rootView));
+        setContentView(StatusBarUtil.wrapWithStatusBar(this, rootView));
         // Injection must follow setContentView so the views exist, and it comes before the init
         // hooks that use them.
         ButterKnife.inject(this);

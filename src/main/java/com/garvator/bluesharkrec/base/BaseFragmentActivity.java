@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.garvator.bluesharkrec.util.LayoutUtil;
 import com.garvator.bluesharkrec.view.LoaderLayout;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.util.StatusBarUtil;
 
 /**
  * Fragment-capable variant of BaseActivity with the same layout wrapping, title setters and loader
@@ -55,10 +55,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Inflated with no parent so LayoutUtil.wrapLayout can place it; showLoader later casts
+        // Inflated with no parent so StatusBarUtil.wrapWithStatusBar can place it; showLoader later casts
         // rootView's parent to FrameLayout.
         rootView = LayoutInflater.from(this).inflate(getLayoutID(), null);
-        setContentView(LayoutUtil.wrapLayout(this, rootView));
+        setContentView(StatusBarUtil.wrapWithStatusBar(this, rootView));
         // fragmentManager, view injection and the init hooks run only when savedInstanceState is
         // null; when the activity is restored they are skipped and those fields stay null.
         if (savedInstanceState == null) {

@@ -8,7 +8,7 @@ import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
 
-import com.garvator.bluesharkrec.view.RoundImageView;
+import com.garvator.liverecorder.view.RoundImageView;
 import com.garvator.liverecorder.R;
 
 /** Injector for com.garvator.bluesharkrec.fragment.AccountFragment */

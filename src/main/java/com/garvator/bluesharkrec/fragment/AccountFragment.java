@@ -23,14 +23,14 @@ import butterknife.OnClick;
 
 import com.garvator.bluesharkrec.activity.AccountLiveDataActivity;
 import com.garvator.bluesharkrec.base.BaseFragment;
-import com.garvator.bluesharkrec.image.ImageLoaderHelper;
-import com.garvator.bluesharkrec.api.ApiManager;
+import com.garvator.bluesharkrec.net.ApiManager;
 import com.garvator.bluesharkrec.util.DensityUtil;
-import com.garvator.bluesharkrec.util.ImageUriHolder;
-import com.garvator.bluesharkrec.util.Logger;
 import com.garvator.bluesharkrec.util.PreferenceUtils;
-import com.garvator.bluesharkrec.view.RoundImageView;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.ui.ImageLoader;
+import com.garvator.liverecorder.util.ImagePicker;
+import com.garvator.liverecorder.util.Logger;
+import com.garvator.liverecorder.view.RoundImageView;
 
 /**
  * Account page: shows the profile values saved in preferences and lets the user change the
@@ -38,7 +38,7 @@ import com.garvator.liverecorder.R;
  */
 public class AccountFragment extends BaseFragment{
 
-    ImageLoaderHelper imageLoaderHelper;
+    ImageLoader imageLoaderHelper;
 
     @InjectView(R.id.portrait)
     RoundImageView portrait;
@@ -66,7 +66,7 @@ public class AccountFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoaderHelper = new ImageLoaderHelper(context);
+        imageLoaderHelper = new ImageLoader(context);
     }
 
     /**
@@ -117,11 +117,11 @@ public class AccountFragment extends BaseFragment{
                 nickname.setEnabled(false);
             }else if("action_set_icon_success".equals(action)){
                 // An empty icon string is ignored. The preference is saved even when
-                // ImageUriHolder has no uri.
+                // ImagePicker has no uri.
                 String iconUri = intent.getStringExtra("icon");
                 if(!"".equals(iconUri)){
-                    if (ImageUriHolder.getInstance().getUri() != null) {
-                        Bitmap bitmap = ImageUriHolder.getInstance().getBitmap(context);
+                    if (ImagePicker.getInstance().getTempUri() != null) {
+                        Bitmap bitmap = ImagePicker.getInstance().decodeTempBitmap(context);
                         portrait.setImageBitmap(bitmap);
                     }else{
                         Logger.e("REQUEST_CODE_CAMERA_CROP: imageUri: null");
@@ -137,7 +137,7 @@ public class AccountFragment extends BaseFragment{
         // The saved portrait is loaded only when a non-empty icon URI was stored.
         String icon = PreferenceUtils.get(context,"icon","");
         if(!"".equals(icon)) {
-            imageLoaderHelper.display(icon, portrait);
+            imageLoaderHelper.displayImage(icon, portrait);
         }
     }
 
@@ -172,7 +172,7 @@ public class AccountFragment extends BaseFragment{
     @SuppressWarnings("unused")
     @OnClick(R.id.portrait)
     public void changePortrait(){
-        ImageUriHolder.getInstance().openPicker(getActivity());
+        ImagePicker.getInstance().showPickDialog(getActivity());
     }
 
     @SuppressWarnings("unused")

@@ -13,14 +13,15 @@ import com.garvator.bluesharkrec.base.BaseFragment;
 import com.garvator.bluesharkrec.net.ApiManager;
 import com.garvator.bluesharkrec.net.entity.LivingDataEntity;
 import com.garvator.bluesharkrec.util.PreferenceUtils;
-import com.garvator.bluesharkrec.view.pullableView.PullToRefreshLayout;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.view.pullableView.PullListener;
+import com.garvator.liverecorder.view.pullableView.PullToRefreshLayout;
 
 /**
  * Shows the account's live-streaming figures from a LivingDataEntity in the fg_account_unsigned
  * layout. Both pull gestures reload the same data.
  */
-public class AccountLiveDataFragment extends BaseFragment implements PullToRefreshLayout.OnPullListener{
+public class AccountLiveDataFragment extends BaseFragment implements PullListener{
     @InjectView(R.id.living_time_available)
     TextView livingTimeAvailable;
     @InjectView(R.id.living_income)
@@ -81,9 +82,9 @@ public class AccountLiveDataFragment extends BaseFragment implements PullToRefre
     @Override
     public void setLivingData(LivingDataEntity entity){
         if(entity == null)
-            layout.refreshFinish(1);
+            layout.setRefreshState(1);
         else {
-            layout.refreshFinish(0);
+            layout.setRefreshState(0);
             livingDataEntity = entity;
         }
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
-import com.garvator.bluesharkrec.view.pullableView.PullToRefreshLayout;
+import com.garvator.liverecorder.view.pullableView.PullToRefreshLayout;
 import com.garvator.liverecorder.R;
 
 public class AccountLiveDataSignedFragment$$ViewInjector {

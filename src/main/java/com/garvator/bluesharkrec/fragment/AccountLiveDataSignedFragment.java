@@ -13,13 +13,14 @@ import com.garvator.bluesharkrec.base.BaseFragment;
 import com.garvator.bluesharkrec.net.ApiManager;
 import com.garvator.bluesharkrec.net.entity.LivingDataEntity;
 import com.garvator.bluesharkrec.util.PreferenceUtils;
-import com.garvator.bluesharkrec.view.pullableView.PullToRefreshLayout;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.view.pullableView.PullListener;
+import com.garvator.liverecorder.view.pullableView.PullToRefreshLayout;
 
 /**
  * 已签约主播收益
  */
-public class AccountLiveDataSignedFragment extends BaseFragment implements PullToRefreshLayout.OnPullListener{
+public class AccountLiveDataSignedFragment extends BaseFragment implements PullListener{
     @InjectView(R.id.living_time_available)
     TextView livingTimeAvailable;
     @InjectView(R.id.living_imcome_signed)
@@ -66,9 +67,9 @@ public class AccountLiveDataSignedFragment extends BaseFragment implements PullT
     @Override
     public void setLivingData(LivingDataEntity livingDataEntity){
         if(livingDataEntity == null)
-            layout.refreshFinish(1);
+            layout.setRefreshState(1);
         else {
-            layout.refreshFinish(0);
+            layout.setRefreshState(0);
             this.livingDataEntity = livingDataEntity;
         }
         if (this.livingDataEntity != null) {

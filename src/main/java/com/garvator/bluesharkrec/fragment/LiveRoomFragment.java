@@ -24,21 +24,21 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import com.garvator.bluesharkrec.activity.AgreementActivity;
 import com.garvator.bluesharkrec.activity.LivingFragmentActivity;
 import com.garvator.bluesharkrec.activity.LoginActivity;
 import com.garvator.bluesharkrec.base.BaseFragment;
-import com.garvator.bluesharkrec.api.ApiManager;
-import com.garvator.bluesharkrec.api.entity.RoomInfo;
-import com.garvator.bluesharkrec.api.entity.RtmpInfo;
-import com.garvator.bluesharkrec.utils.Logger;
-import com.garvator.bluesharkrec.utils.PermissionUtils;
-import com.garvator.bluesharkrec.utils.PreferenceUtils;
-import com.garvator.bluesharkrec.utils.ScreenUtils;
-import com.garvator.bluesharkrec.utils.TextLengthWatcher;
-import com.garvator.bluesharkrec.utils.DensityUtil;
-import com.garvator.bluesharkrec.socialize.SocializeDialog;
+import com.garvator.bluesharkrec.net.ApiManager;
+import com.garvator.bluesharkrec.util.PreferenceUtils;
+import com.garvator.bluesharkrec.util.DensityUtil;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.activity.AgreementActivity;
+import com.garvator.liverecorder.server.model.ImRoomInfo;
+import com.garvator.liverecorder.server.model.RoomDetail;
+import com.garvator.liverecorder.socialize.ShareDialog;
+import com.garvator.liverecorder.util.LengthLimitWatcher;
+import com.garvator.liverecorder.util.Logger;
+import com.garvator.liverecorder.util.PermissionUtil;
+import com.garvator.liverecorder.util.ScreenUtil;
 
 public class LiveRoomFragment extends BaseFragment implements  CompoundButton.OnCheckedChangeListener , RadioGroup.OnCheckedChangeListener {
     @InjectView(R.id.announcementEditToggleButton) ToggleButton editAnnouncementToggleButton;
@@ -70,8 +70,8 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
             String action = intent.getAction();
             if ("action_get_roominfo_success".equals(action)) {
                 closeLoader();
-                RoomInfo roomInfo = (RoomInfo) intent.getSerializableExtra("entity");
-                String announcement = roomInfo.announcement;
+                RoomDetail roomInfo = (RoomDetail) intent.getSerializableExtra("entity");
+                String announcement = roomInfo.notice;
                 annoucementEditText.setText(announcement);
                 PreferenceUtils.putString(context, "room_announcement", announcement);
                 String roomName = roomInfo.roomName;
@@ -81,7 +81,7 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
                 roomtagEditText.setText(gameName);
                 PreferenceUtils.putString(context, "name", gameName);
                 gameId = roomInfo.gameId;
-                PreferenceUtils.putString(context, "id", gameId);
+                PreferenceUtils.putString(context, "gameId", gameId);
                 String online = roomInfo.online;
                 try {
                     isOnline = Integer.parseInt(online);
@@ -116,7 +116,7 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
                 }
             } else if ("action_get_living_roominfo_success".equals(action)) {
                 closeLoader();
-                RtmpInfo rtmpInfo = (RtmpInfo) intent.getSerializableExtra("entity");
+                ImRoomInfo rtmpInfo = (ImRoomInfo) intent.getSerializableExtra("entity");
                 initLivingRoom(rtmpInfo);
                 if (!isShare) {
                     startLivingActivity();
@@ -174,7 +174,7 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
         annoucementEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         annoucementEditText.setSingleLine(false);
         annoucementEditText.setHorizontallyScrolling(false);
-        annoucementEditText.addTextChangedListener(new TextLengthWatcher(140, annoucementEditText));
+        annoucementEditText.addTextChangedListener(new LengthLimitWatcher(140, annoucementEditText));
     }
 
     @Override
@@ -264,7 +264,7 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
     }
 
     public boolean touchInView(MotionEvent event) {
-        return ScreenUtils.isTouchInView(annoucementEditText, event) || ScreenUtils.isTouchInView(roomnameEditText, event);
+        return ScreenUtil.isTouchInView(annoucementEditText, event) || ScreenUtil.isTouchInView(roomnameEditText, event);
     }
 
     public void closeInput() {
@@ -309,8 +309,8 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
             isShare = true;
             getLivingRoomInfo();
         } else {
-            SocializeDialog.getInstance().setRoomShareEntity(getActivity());
-            SocializeDialog.getInstance().create(getActivity());
+            ShareDialog.getInstance().buildEntity(getActivity());
+            ShareDialog.getInstance().show2(getActivity());
         }
     }
 
@@ -322,7 +322,7 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 try {
-                    boolean rootWork = PermissionUtils.isGranted();
+                    boolean rootWork = PermissionUtil.checkPermission();
                     if (!rootWork) {
                         showToast(context, R.string.permission_limit);
                         return;
@@ -355,12 +355,12 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
     }
 
 
-    final void initLivingRoom(RtmpInfo rtmpInfoEntity) {
+    final void initLivingRoom(ImRoomInfo rtmpInfoEntity) {
         Logger.log("rtmpInfoEntity:" + rtmpInfoEntity);
-        PreferenceUtils.putString(context, "imConference", rtmpInfoEntity.conference);
-        PreferenceUtils.putString(context, "imUrl", rtmpInfoEntity.url);
-        PreferenceUtils.putString(context, "imRoom", rtmpInfoEntity.room);
-        PreferenceUtils.putString(context, "imPort", rtmpInfoEntity.port);
+        PreferenceUtils.putString(context, "imConference", rtmpInfoEntity.imConference);
+        PreferenceUtils.putString(context, "imUrl", rtmpInfoEntity.imUrl);
+        PreferenceUtils.putString(context, "imRoom", rtmpInfoEntity.imRoom);
+        PreferenceUtils.putString(context, "imPort", rtmpInfoEntity.imPort);
         PreferenceUtils.putString(context, "rtmp", rtmpInfoEntity.rtmp);
         PreferenceUtils.putString(context, "multipleNumber", rtmpInfoEntity.multipleNumber);
         PreferenceUtils.putString(context, "baseNumber", rtmpInfoEntity.baseNumber);

@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
 
-import com.garvator.bluesharkrec.view.MultiDirectionSlidingDrawer;
+import com.garvator.liverecorder.view.MultiDirectionSlidingDrawer;
 import com.garvator.liverecorder.R;
 
 public class LivingFragment$$ViewInjector

@@ -31,29 +31,30 @@ import android.widget.ToggleButton;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.garvator.bluesharkrec.api.ApiManager;
-import com.garvator.bluesharkrec.api.entity.RtmpInfoEntity;
+import com.garvator.bluesharkrec.net.ApiManager;
 import com.garvator.bluesharkrec.base.BaseFragment;
-import com.garvator.bluesharkrec.bean.chat.ChatMessage;
-import com.garvator.bluesharkrec.callback.ChatCallback;
-import com.garvator.bluesharkrec.control.LiveDialogControl;
-import com.garvator.bluesharkrec.manager.ChatAdapter;
-import com.garvator.bluesharkrec.manager.ChatManager;
 import com.garvator.bluesharkrec.util.DensityUtil;
-import com.garvator.bluesharkrec.util.MaxLengthTextWatcher;
 import com.garvator.bluesharkrec.util.PreferenceUtils;
-import com.garvator.bluesharkrec.view.MultiDirectionSlidingDrawer;
-import com.garvator.bluesharkrec.view.MultiDirectionSlidingDrawer.OnDrawerCloseListener;
-import com.garvator.bluesharkrec.view.MultiDirectionSlidingDrawer.OnDrawerOpenListener;
-import com.garvator.bluesharkrec.view.dialog.DialogBuilder;
-import com.garvator.bluesharkrec.view.dialog.DialogBuilder.IConfigBuilder;
-import com.garvator.bluesharkrec.view.dialog.DialogBuilder.IDialogBuilder;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.callback.ChatEventListener;
+import com.garvator.liverecorder.core.message.ChatMessage;
+import com.garvator.liverecorder.dialog.DialogServiceStarter;
+import com.garvator.liverecorder.server.model.ImRoomInfo;
+import com.garvator.liverecorder.ui.CameraManager;
+import com.garvator.liverecorder.ui.ChatManager;
+import com.garvator.liverecorder.ui.LivingMessageAdapter;
+import com.garvator.liverecorder.util.LengthLimitWatcher;
+import com.garvator.liverecorder.view.DrawerCloseListener;
+import com.garvator.liverecorder.view.DrawerOpenListener;
+import com.garvator.liverecorder.view.MultiDirectionSlidingDrawer;
+import com.garvator.liverecorder.view.dialog.CustomDialog;
+import com.garvator.liverecorder.view.dialog.DialogActions;
+import com.garvator.liverecorder.view.dialog.DialogBuilder;
 
 import java.util.List;
 
-public class LivingFragment extends BaseFragment implements SurfaceHolder.Callback, ChatCallback,
-		OnDrawerCloseListener, OnDrawerOpenListener {
+public class LivingFragment extends BaseFragment implements SurfaceHolder.Callback, ChatEventListener,
+		DrawerCloseListener, DrawerOpenListener {
 	@InjectView(R.id.livingLayout)
 	RelativeLayout livingLayout;
 	@InjectView(R.id.gameTag)
@@ -91,20 +92,20 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 	ListView chatListView;
 
 	private SurfaceHolder sh;
-	private com.garvator.bluesharkrec.manager.CameraManager cameraManager;
+	private CameraManager cameraManager;
 	private int angle = 0;
 	@InjectView(R.id.content)
 	LinearLayout content;
 	private boolean isCameraOn = false;
 
-	private LiveDialogControl liveDialogControl;
+	private DialogServiceStarter liveDialogControl;
 
 	private List<ChatMessage> msgList;
 	private ChatManager chatManager;
 
-	private ChatAdapter adapter;
+	private LivingMessageAdapter adapter;
 
-	private RtmpInfoEntity rtmpInfoEntity;
+	private ImRoomInfo rtmpInfoEntity;
 
 	private boolean isLandscape = true;
 	private boolean isChatFold = true;
@@ -120,13 +121,13 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 	public void onDestroy() {
 		super.onDestroy();
 		if (chatManager != null) {
-			chatManager.release();
+			chatManager.disconnect();
 		}
 		context.unregisterReceiver(receiver);
 		PreferenceUtils.savePreference(context,"selfmode",false);
 	}
 
-	public void setDialogCotrol(LiveDialogControl control) {
+	public void setDialogCotrol(DialogServiceStarter control) {
 		liveDialogControl = control;
 	}
 
@@ -167,16 +168,16 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 	}
 
 	private void initChatManager() {
-		ChatManager.init(context);
+		ChatManager.setContext(context);
 		chatManager = ChatManager.getInstance();
-		chatManager.setChatListener(this);
-		chatManager.setState(0);
-		chatManager.setRtmpInfo(rtmpInfoEntity);
-		chatManager.setDialogControl(liveDialogControl);
+		chatManager.addListener(this);
+		chatManager.selectListener(0);
+		chatManager.connect(rtmpInfoEntity);
+		chatManager.setController(liveDialogControl);
 	}
 
 	private void initChat() {
-		rtmpInfoEntity = new RtmpInfoEntity();
+		rtmpInfoEntity = new ImRoomInfo();
 		rtmpInfoEntity.imConference = PreferenceUtils.getPreference(context, "imConference", "");
 		rtmpInfoEntity.imUrl = PreferenceUtils.getPreference(context, "imUrl", "");
 		rtmpInfoEntity.imRoom = PreferenceUtils.getPreference(context, "imRoom", "");
@@ -188,11 +189,11 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 		initChatManager();
 		msgList = chatManager.getMessages();
 
-		adapter = new ChatAdapter(context.getApplicationContext(), msgList);
+		adapter = new LivingMessageAdapter(context.getApplicationContext(), msgList);
 		chatListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-		setListAdapter(adapter);
-		xiamiNum.setText(chatManager.getGiftCount() + "");
-		viewerNum.setText(chatManager.getViewerCount() + "");
+		chatListView.setAdapter(adapter);
+		xiamiNum.setText(chatManager.getCoinCount() + "");
+		viewerNum.setText(chatManager.getOnlineCount() + "");
 	}
 
 	private void initToggleText() {
@@ -275,7 +276,7 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 	@Override
 	public void onConnectionSuccess() {
 		if (chatManager != null && viewerNum != null) {
-			viewerNum.setText(chatManager.getViewerCount() + "");
+			viewerNum.setText(chatManager.getOnlineCount() + "");
 		}
 	}
 
@@ -284,21 +285,21 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 		adapter.addMessage(msg);
 		setSelectLast();
 		if (chatManager != null) {
-			xiamiNum.setText(chatManager.getGiftCount() + "");
+			xiamiNum.setText(chatManager.getCoinCount() + "");
 		}
 	}
 
 	@Override
-	public void left() {
+	public void onLeft() {
 		if (chatManager != null) {
-			viewerNum.setText(chatManager.getViewerCount() + "");
+			viewerNum.setText(chatManager.getOnlineCount() + "");
 		}
 	}
 
 	@Override
-	public void joined(int count) {
+	public void onJoined(int count) {
 		if (chatManager != null) {
-			viewerNum.setText(chatManager.getViewerCount() + "");
+			viewerNum.setText(chatManager.getOnlineCount() + "");
 		}
 	}
 
@@ -318,7 +319,7 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 
 			final EditText text2 = (EditText) dlgView
 					.findViewById(R.id.content);
-			text2.addTextChangedListener(new MaxLengthTextWatcher(50,
+			text2.addTextChangedListener(new LengthLimitWatcher(50,
 					text2));
 			Button sendBtn = (Button) dlgView.findViewById(R.id.sendBtn);
 			sendBtn.setOnClickListener(new View.OnClickListener() {
@@ -428,7 +429,7 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 		sh.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		sh.addCallback(this);
 		if (cameraManager == null){
-			cameraManager = new com.garvator.bluesharkrec.manager.CameraManager();
+			cameraManager = new CameraManager();
 		}
 	}
 
@@ -436,7 +437,7 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 	public void onResume() {
 		super.onResume();
 		if (cameraManager != null) {
-			cameraManager.setDisplayOrientation(cameraManager.getDisplayOrientation());
+			cameraManager.openCamera(cameraManager.getCameraId());
 		}
 		sync();
 	}
@@ -446,8 +447,8 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 		initToggleText();
 		if (chatManager != null) {
 			xiamiNum
-					.setText(chatManager.getGiftCount() + "");
-			viewerNum.setText(chatManager.getViewerCount()
+					.setText(chatManager.getCoinCount() + "");
+			viewerNum.setText(chatManager.getOnlineCount()
 					+ "");
 		}
 		if (isCameraOn) {
@@ -466,7 +467,7 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 		super.onPause();
 		if (cameraManager != null) {
 			cameraPreview.setVisibility(View.GONE);
-			cameraManager.release();
+			cameraManager.releaseCamera();
 			cameraManager = null;
 		}
 	}
@@ -475,7 +476,7 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 	public void onStart() {
 		super.onStart();
 		if (chatManager != null) {
-			chatManager.setState(0);
+			chatManager.selectListener(0);
 		}
 	}
 
@@ -483,7 +484,7 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 	public void onStop() {
 		super.onStop();
 		if (chatManager != null) {
-			chatManager.setState(1);
+			chatManager.selectListener(1);
 		}
 	}
 
@@ -491,14 +492,14 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 	public void switchCameraPreview() {
 		if (cameraManager != null) {
 			cameraPreview.setVisibility(View.GONE);
-			cameraManager.release();
+			cameraManager.releaseCamera();
 			cameraManager = null;
 			switchCameraBtn.setVisibility(View.GONE);
 			isCameraOn = false;
 		} else {
 			cameraPreview.setVisibility(View.VISIBLE);
 			initCamera();
-			cameraManager.setDisplayOrientation(cameraManager.getDisplayOrientation());
+			cameraManager.openCamera(cameraManager.getCameraId());
 			if (sh != null) {
 				cameraManager.startPreview(sh, angle);
 				isCameraOn = true;
@@ -534,7 +535,7 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 			}else if("action_set_roominfo_success".equals(action) && gameName != null){
 				gameTag.setText(gameName);
 				PreferenceUtils.savePreference(context,"name",gameName);
-				PreferenceUtils.savePreference(context,"id",gameId);
+				PreferenceUtils.savePreference(context,"gameId",gameId);
 				showToast(context,"设置游戏成功");
 			}
 		}
@@ -568,27 +569,27 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 
 	@OnClick(R.id.stopRecordBtn)
 	public void stopRecord() {
-		final IDialogBuilder builder = DialogBuilder.Builder(context);
-		IConfigBuilder config = builder.content(R.layout.layout_dialog_textview)
-				.beginConfig();
-		config.theme(R.style.DialogCenterSmall).title(
+		final DialogActions builder = CustomDialog.create(context);
+		DialogBuilder config = builder.setContentLayout(R.layout.layout_dialog_textview)
+				.asBuilder();
+		config.setStyle(R.style.DialogCenterSmall).setTitle(
 				getString(R.string.stop_push_warning));
 
-		config.ok(getString(R.string.cancel), new View.OnClickListener() {
+		config.setPositiveButton(getString(R.string.cancel), new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				builder.dismissDialog();
+				builder.dismiss();
 			}
 		});
-		config.cancel(getString(R.string.sure), new View.OnClickListener() {
+		config.setNegativeButton(getString(R.string.sure), new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				doStopPush();
 			}
 		});
-		config.canceledOnTouchOutside(false)
-				.width(DensityUtil.dip2px(context, 300)).endConfig()
-				.build();
+		config.setCanceledOnTouchOutside(false)
+				.setWidth(DensityUtil.dip2px(context, 300)).asShower()
+				.show();
 	}
 
 	final void doStopPush(){

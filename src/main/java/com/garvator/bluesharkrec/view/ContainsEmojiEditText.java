@@ -7,9 +7,9 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.garvator.bluesharkrec.util.EmojiTextCodec;
-import com.garvator.bluesharkrec.util.EmojiSpanBuilder;
-import com.garvator.bluesharkrec.util.DensityUtil;
+import com.garvator.liverecorder.util.AppUtils;
+import com.garvator.liverecorder.util.EmojiCodec;
+import com.garvator.liverecorder.util.EmojiSpanUtils;
 
 /**
  * 包含emojiEdit
@@ -39,20 +39,20 @@ public class ContainsEmojiEditText extends MyBaseEditText {
             String src = source.toString();
             //[0x?????]格式的表情转换
             if (src.matches("\\[0x[0-9a-f]{5}\\]"))
-                src = EmojiTextCodec.toEmojiText(EmojiTextCodec.toCodePoint(src));
+                src = EmojiCodec.decode(EmojiCodec.parse(src));
 
             // dp转px
-            int size = DensityUtil.dipToPx(getContext(), 20.0F);
+            int size = AppUtils.dpToPx(getContext(), 20.0F);
             Rect rect = new Rect(0, 0, size, size);
             /** 将文字转成可被渲染的表情文字 */
             String faceStr = src;
             //粘贴表情处理
-            if (EmojiSpanBuilder.pasting) {
+            if (EmojiSpanUtils.pasting) {
                 // While a paste is flagged, the raw pasted text is used and the conversion above
                 // is dropped.
                 faceStr = source.toString();
             }
-            spannableStringBuilder = EmojiSpanBuilder.build(getContext(), faceStr, rect, 0);
+            spannableStringBuilder = EmojiSpanUtils.buildEmojiSpan(getContext(), faceStr, rect, 0);
             String sourceStr = spannableStringBuilder.toString();
             // Returning "" rejects the insertion and makes the base filter shake. A result of one
             // char or less returns null and keeps the source as typed.
@@ -71,9 +71,9 @@ public class ContainsEmojiEditText extends MyBaseEditText {
         // The paste flag is static, so every instance shares it. It is set before super runs the
         // action, so the filter sees it during the paste. Any other menu item clears it.
         if (id == android.R.id.paste) {
-            EmojiSpanBuilder.pasting = true;
+            EmojiSpanUtils.pasting = true;
         } else {
-            EmojiSpanBuilder.pasting = false;
+            EmojiSpanUtils.pasting = false;
         }
         return super.onTextContextMenuItem(id);
     }

@@ -101,7 +101,7 @@ public class AnchorAuthActivity extends BaseMultiFragmentActivity implements Cha
     }
 
     @Override
-    public void onDataLoaded(StreamerProfile streamerProfile) {
+    public void onSuccess(StreamerProfile streamerProfile) {
         hideLoading();
         // The drawer is made visible only once profile data has arrived.
         drawerLayout.setVisibility(View.VISIBLE);

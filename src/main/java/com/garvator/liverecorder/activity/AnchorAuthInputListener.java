@@ -2,10 +2,10 @@ package com.garvator.liverecorder.activity;
 
 import android.text.TextUtils;
 
-import com.garvator.liverecorder.fragment.OnTagSelectedListener;
+import com.garvator.liverecorder.fragment.TagSelectListener;
 
 class AnchorAuthInputListener
-        implements OnTagSelectedListener {
+        implements TagSelectListener {
     AnchorAuthInputListener(AnchorAuthActivity anchorAuthActivity) {
         this.anchorAuthActivity = anchorAuthActivity;
     }
@@ -15,7 +15,7 @@ class AnchorAuthInputListener
     public void onTagSelected(String tag, String tagId) {
         if ((this.anchorAuthActivity.walletFragment != null) &&
                 (!TextUtils.isEmpty(tag))) {
-            this.anchorAuthActivity.walletFragment.onTagSelected(tag, tagId);
+            this.anchorAuthActivity.walletFragment.updateAccount(tag, tagId);
         }
     }
 }

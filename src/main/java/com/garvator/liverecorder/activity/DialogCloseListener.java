@@ -18,5 +18,6 @@ class DialogCloseListener
         this.dialog.dismiss();
         if (this.livingActivity.wifiHelper != null)
             this.livingActivity.wifiHelper.release();
+        this.livingActivity.startRecording();
     }
 }

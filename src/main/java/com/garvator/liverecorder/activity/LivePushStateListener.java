@@ -21,10 +21,10 @@ class LivePushStateListener
     }
 
     public void onOtherError(int versionLow) {
-        this.livingActivity.recordController.setState(6);
+        this.livingActivity.recordController.showDialog(6);
     }
 
     synchronized public void onNetError() {
-        this.livingActivity.recordController.setState(5);
+        this.livingActivity.recordController.showDialog(5);
     }
 }

@@ -1,29 +1,29 @@
 package com.garvator.liverecorder.activity;
 
-import com.garvator.liverecorder.util.ReviewStatus;
+import com.garvator.liverecorder.util.AuditStatus;
 
 class StatusSwitchMap {
 
-    static final int[] switchMap = new int[ReviewStatus.values().length];
+    static final int[] switchMap = new int[AuditStatus.values().length];
 
     static {
         try {
-            switchMap[ReviewStatus.UNKNOWN.ordinal()] = 1;
+            switchMap[AuditStatus.UNKNOWN.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            switchMap[ReviewStatus.CHECKING.ordinal()] = 2;
+            switchMap[AuditStatus.CHECKING.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            switchMap[ReviewStatus.PASS.ordinal()] = 3;
+            switchMap[AuditStatus.PASS.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            switchMap[ReviewStatus.REJECT.ordinal()] = 4;
+            switchMap[AuditStatus.REJECT.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
 

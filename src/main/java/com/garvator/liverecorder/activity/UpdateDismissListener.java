@@ -16,6 +16,6 @@ class UpdateDismissListener implements BackPressedListener {
     @Override
     public void onBackPressed() {
         dialog.dismiss();
-        activity.finishCheckSkipUpdateIfNone(activity.forceUpdate);
+        activity.finishOrAutoLogin(activity.forceUpdate);
     }
 }

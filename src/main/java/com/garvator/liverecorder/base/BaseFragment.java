@@ -30,25 +30,24 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Set once in onCreate from getActivity().
      */
-    public Context activity;
+    public Context context;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = getActivity();
+        context = getActivity();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // rootView is kept across view recreation, so injection, initView and initListener run
+        // rootView is kept across view recreation, so injection and initView run
         // once per fragment instance. Later calls return the same view.
         if(rootView==null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
             x.view().inject(this, rootView);
 
             initView();
-            initListener();
         }
         return rootView;
     }
@@ -56,9 +55,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Unlike initView, this runs on every onActivityCreated, so it may repeat for one
-        // instance.
+        // Unlike initView, these run on every onActivityCreated, so they may repeat for one
+        // instance. initListeners follows initData, as in the activity bases.
         initData();
+        initListeners();
+        loadData();
+        restoreSettings();
     }
 
     @Override
@@ -70,7 +72,15 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
-    protected void initListener() {
+    protected void initListeners() {
+
+    }
+
+    protected void loadData() {
+
+    }
+
+    protected void restoreSettings() {
 
     }
 
@@ -91,7 +101,7 @@ public abstract class BaseFragment extends Fragment {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void showToastById(Context context, @NonNull int msg) {
+    public void showToastRes(Context context, @NonNull int msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -153,7 +163,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void handleException(Throwable ex) {
+    public void handleError(Throwable ex) {
         handleError(ex, null);
         hideLoading();
     }

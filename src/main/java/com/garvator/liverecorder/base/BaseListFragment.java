@@ -24,26 +24,25 @@ import org.xutils.x;
  */
 public abstract class BaseListFragment extends ListFragment{
     protected LoaderLayout loaderLayout;
-    public Context activity;
+    public Context context;
     protected View rootView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = getActivity();
+        context = getActivity();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflation, injection, initView and initListener happen once per instance. Recreated
+        // Inflation, injection and initView happen once per instance. Recreated
         // views reuse rootView.
         if(rootView==null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
             x.view().inject(this, rootView);
 
             initView();
-            initListener();
         }
         return rootView;
     }
@@ -53,6 +52,8 @@ public abstract class BaseListFragment extends ListFragment{
         super.onActivityCreated(savedInstanceState);
         // May run more than once per instance, once for each onActivityCreated.
         initData();
+        initListeners();
+        initContent();
     }
 
     @Override
@@ -64,7 +65,11 @@ public abstract class BaseListFragment extends ListFragment{
 
     }
 
-    protected void initListener() {
+    protected void initListeners() {
+
+    }
+
+    protected void initContent() {
 
     }
 
@@ -74,7 +79,7 @@ public abstract class BaseListFragment extends ListFragment{
 
     protected abstract int getLayoutId();
 
-    public void showToastById(Context context, @NonNull int msg) {
+    public void showToast(Context context, @NonNull int msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -102,7 +107,7 @@ public abstract class BaseListFragment extends ListFragment{
         }
     }
 
-    public void handleException(Throwable ex) {
+    public void handleError(Throwable ex) {
         handleError(ex, null);
         hideLoading();
     }

@@ -5,4 +5,10 @@ package com.garvator.liverecorder.callback;
  */
 public interface ChatCallback<T> extends ErrorCallback, ValueCallback<T>{
 
+    void onSuccess(T result);
+
+    default void onValue(T item) {
+        onSuccess(item);
+    }
+
 }

@@ -40,4 +40,11 @@ public class ScreenCaptureHelper {
     public MediaProjection getProjection() {
         return projection;
     }
+
+    public void release() {
+        if (projection != null) {
+            projection.stop();
+            projection = null;
+        }
+    }
 }

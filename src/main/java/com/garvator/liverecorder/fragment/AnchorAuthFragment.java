@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.activity.AnchorAuthActivity;
 import com.garvator.liverecorder.base.BaseActivity;
@@ -175,9 +175,9 @@ public class AnchorAuthFragment extends BaseFragment{
         idNumberEdit.setText(profile.getIdentityCard());
         addressText.setText(profile.getExpirationTime());
         infoLoaded =true;
-        g_2.a().a(AppUtils.appendToken(getActivity(),profile.getPic1()), frontPhotoView, ImageOptions.getInstance().getPic1Options(),null);
-        g_2.a().a(AppUtils.appendToken(getActivity(),profile.getPic2()), backPhotoView, ImageOptions.getInstance().getPic2Options(),null);
-        g_2.a().a(AppUtils.appendToken(getActivity(),profile.getPic3()), handPhotoView, ImageOptions.getInstance().getPic3Options(),null);
+        ImageLoader.getInstance().displayImage(AppUtils.appendToken(getActivity(),profile.getPic1()), frontPhotoView, ImageOptions.getInstance().getPic1Options(),null);
+        ImageLoader.getInstance().displayImage(AppUtils.appendToken(getActivity(),profile.getPic2()), backPhotoView, ImageOptions.getInstance().getPic2Options(),null);
+        ImageLoader.getInstance().displayImage(AppUtils.appendToken(getActivity(),profile.getPic3()), handPhotoView, ImageOptions.getInstance().getPic3Options(),null);
 
         phoneEdit.setText(profile.getRoomName());
         accountText.setText(profile.getGameName());
@@ -213,7 +213,7 @@ public class AnchorAuthFragment extends BaseFragment{
                     if (resultCode==getActivity().RESULT_OK && ImagePicker.getInstance().getCameraUri() != null) {
                         photoChanged=true;
                         photoPaths[selectedPhotoIndex]=FileUtil.getPathFromUri(context,ImagePicker.getInstance().getCameraUri());
-                        g_2.a().a("file://"+photoPaths[selectedPhotoIndex], photoViews.get(selectedPhotoIndex), ImageOptions.getInstance().getLocalImageOptions());
+                        ImageLoader.getInstance().displayImage("file://"+photoPaths[selectedPhotoIndex], photoViews.get(selectedPhotoIndex), ImageOptions.getInstance().getLocalImageOptions());
                     }
                 } else {
                     return;
@@ -226,18 +226,18 @@ public class AnchorAuthFragment extends BaseFragment{
     @Override
     public void showLoading() {
         if(context instanceof BaseFragmentActivity){
-            ((BaseFragmentActivity)context).showLoadingDialog();
+            ((BaseFragmentActivity)context).showLoading();
         }else if(context instanceof BaseActivity){
-            ((BaseActivity)context).showLoadingDialog();
+            ((BaseActivity)context).showLoading();
         }
     }
 
     @Override
     public void hideLoading() {
         if(context instanceof BaseFragmentActivity){
-            ((BaseFragmentActivity)context).hideLoadingDialog();
+            ((BaseFragmentActivity)context).hideLoading();
         }else if(context instanceof BaseActivity){
-            ((BaseActivity)context).hideLoadingDialog();
+            ((BaseActivity)context).hideLoading();
         }
     }
 

@@ -307,7 +307,7 @@ public class LiveRoomConfigFragment extends BaseFragment implements CompoundButt
         context.sendBroadcast(intent);
     }
 
-    private void saveRtmpInfo(ImRoomInfo rtmpInfoEntity) {
+    void saveRtmpInfo(ImRoomInfo rtmpInfoEntity) {
         Logger.log("rtmpInfoEntity:" + rtmpInfoEntity);
         PrefsUtil.saveString(context, "imConference",
                 rtmpInfoEntity.imConference);

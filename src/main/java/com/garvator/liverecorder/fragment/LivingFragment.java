@@ -148,7 +148,7 @@ public class LivingFragment extends BaseListFragment implements SurfaceHolder.Ca
         PrefsUtil.saveBoolean(context, "selfmode", false);
     }
 
-    public void setLiveEventListener(DialogServiceStarter dialogServiceStarter) {
+    public void setRecordController(DialogServiceStarter dialogServiceStarter) {
         this.liveEventListener = dialogServiceStarter;
     }
 
@@ -198,7 +198,7 @@ public class LivingFragment extends BaseListFragment implements SurfaceHolder.Ca
         liveSession = ChatManager.getInstance();
         liveSession.addListener(this);
         this.liveSession.selectListener(0);
-        this.liveSession.setRoomInfo(roomInfo);
+        this.liveSession.connect(roomInfo);
         this.liveSession.setController(liveEventListener);
     }
 
@@ -261,11 +261,11 @@ public class LivingFragment extends BaseListFragment implements SurfaceHolder.Ca
             case R.id.livingLayout:
             case R.id.cameraPreview:
                 // Tapping the background shows the drawer if it is hidden. Otherwise
-                // slidingDrawer.c() runs before the drawer is hidden.
+                // the drawer is closed before it is hidden.
                 if(slidingDrawer.getVisibility() == View.INVISIBLE) {
                     slidingDrawer.setVisibility(View.VISIBLE);
                 } else {
-                    slidingDrawer.c();
+                    slidingDrawer.close();
                     slidingDrawer.setVisibility(View.INVISIBLE);
                 }
                 break;

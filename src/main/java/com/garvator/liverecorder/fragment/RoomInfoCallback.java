@@ -37,7 +37,7 @@ class RoomInfoCallback implements ChatCallback<RoomDetail> {
         roomFragment.roomTagText.setText(roomFragment.roomName);
         PrefsUtil.saveString(roomFragment.context, "name", roomFragment.roomName);
         roomFragment.roomId = detail.gameId;
-        PrefsUtil.saveString(roomFragment.context, "id", roomFragment.roomId);
+        PrefsUtil.saveString(roomFragment.context, "gameId", roomFragment.roomId);
         String live = detail.online;
         try {
             roomFragment.liveStatus = Integer.parseInt(live);

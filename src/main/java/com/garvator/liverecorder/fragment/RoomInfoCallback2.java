@@ -26,7 +26,7 @@ class RoomInfoCallback2 implements ChatCallback<ImRoomInfo> {
         // Loading is dismissed and the RTMP info saved before branching, so both next steps see
         // the saved room data. A pending share clears its flag first, then shares instead of
         // opening the live screen.
-        fragment.dismissLoading();
+        fragment.hideLoading();
         fragment.saveRtmpInfo(data);
         if (!fragment.pendingImRequest) {
             fragment.startLivingActivity();

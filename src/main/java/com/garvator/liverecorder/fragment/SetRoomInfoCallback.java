@@ -30,7 +30,7 @@ class SetRoomInfoCallback implements ChatCallback<Boolean> {
             if(livingFragment.roomName != null) {
                 livingFragment.gameTagView.setText(livingFragment.roomName);
                 PrefsUtil.saveString(livingFragment.context, "name", livingFragment.roomName);
-                PrefsUtil.saveString(livingFragment.context, "id", livingFragment.roomId);
+                PrefsUtil.saveString(livingFragment.context, "gameId", livingFragment.roomId);
             }
         }
     }

@@ -6,12 +6,12 @@ package com.garvator.liverecorder.server;
 public interface RecorderListener {
 
     /**
-     * Called when the server starts.
+     * Called when wifi connects.
      */
-    void onStart();
+    void onWifiConnected();
 
     /**
-     * Called when the server stops.
+     * Called when wifi is lost.
      */
-    void onStop();
+    void onWifiDisconnected();
 }

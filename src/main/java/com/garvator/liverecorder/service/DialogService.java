@@ -40,8 +40,8 @@ public class DialogService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (handler != null && intent != null) {
             // The message code is the DIALOG_TYPE extra, or -1 when it is absent; -1 has no error
-            // text, so nothing is shown.
-            handler.sendMessageAtTime(handler.obtainMessage(intent.getIntExtra("DIALOG_TYPE", -1)), 10 * 1000);
+            // text, so nothing is shown. The dialog (or retry) comes 10 s later.
+            handler.sendMessageDelayed(handler.obtainMessage(intent.getIntExtra("DIALOG_TYPE", -1)), 10 * 1000);
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -52,7 +52,7 @@ class FloatActionReceiver extends BroadcastReceiver {
             // to run before this broadcast.
             int x = intent.getIntExtra("dx", 0);
             int y = intent.getIntExtra("dy", 0);
-            service.pointView.animateMove(x, y);
+            service.pointView.startPointAnimation(x, y);
         } else if ("action_floatview_show_point".equals(action)) {
             service.showPoint();
         } else if ("action_floatview_camera_toggle".equals(action)) {

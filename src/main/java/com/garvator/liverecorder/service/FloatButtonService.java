@@ -13,12 +13,12 @@ import android.os.IBinder;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.garvator.bluesharkrec.view.floatview.PointControl;
+import com.garvator.bluesharkrec.view.floatview.TouchPanelControl;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.activity.LivingFragmentActivity;
 import com.garvator.liverecorder.view.floatview.CameraFloatView;
 import com.garvator.liverecorder.view.floatview.ChatFloatView;
-import com.garvator.liverecorder.view.floatview.FloatPanelView;
-import com.garvator.liverecorder.view.floatview.FloatPointView;
 import com.garvator.liverecorder.view.floatview.FloatWindow;
 import com.garvator.liverecorder.view.floatview.Point;
 
@@ -27,9 +27,9 @@ import com.garvator.liverecorder.view.floatview.Point;
  */
 public class FloatButtonService extends Service implements View.OnClickListener {
 
-    FloatPointView pointView;
+    PointControl pointView;
     private ChatFloatView chatView;
-    private FloatWindow panelView;
+    private TouchPanelControl panelView;
     private FloatWindow cameraView;
     /**
      * Passed to every float view. onDestroy removes each created view from this same manager.
@@ -81,12 +81,12 @@ public class FloatButtonService extends Service implements View.OnClickListener 
             chatView.setExpanded(landscape);
             chatView.show();
         }
-        if (panelView != null && panelView.isVisible()) {
+        if (panelView != null && panelView.isShown()) {
             panelView.hide();
         }
         if (pointView != null) {
-            if (pointView.isVisible()) {
-                pointView.adjustLayout();
+            if (pointView.isShown()) {
+                pointView.updateView();
             } else {
                 pointView.show();
             }
@@ -125,7 +125,7 @@ public class FloatButtonService extends Service implements View.OnClickListener 
      */
     public void showPoint() {
         if (pointView == null) {
-            pointView = new FloatPointView(this, windowManager);
+            pointView = new PointControl(this, windowManager);
             pointView.setOnClickListener(this);
         } else {
             pointView.show();
@@ -139,10 +139,10 @@ public class FloatButtonService extends Service implements View.OnClickListener 
 
     public void showPanel() {
         if (panelView == null) {
-            panelView = new FloatPanelView(this, windowManager);
-        } else {
-            panelView.show();
+            panelView = new TouchPanelControl(this, windowManager);
         }
+        // Also right after creation, so the toggles show the stored camera and chat states.
+        panelView.show();
     }
 
     public void hidePanel() {

@@ -130,7 +130,7 @@ public class ChatManager implements ChatEventListener {
         if ("00000000000000000000000000000001".equals(msg.getGiftId())) {
             coinCount += msg.getGiftNum();
             PrefsUtil.saveString(context, "bi", "" + coinCount);
-        } else if (ChatTextUtils.XIAWAN.equals(msg.getGiftId())) {
+        } else if (ChatTextUtils.XIAWAN.getKey().equals(msg.getGiftId())) {
             xiawanCount += msg.getGiftNum();
             PrefsUtil.saveString(context, "xiawan", "" + xiawanCount);
         }
@@ -172,7 +172,7 @@ public class ChatManager implements ChatEventListener {
         // Without a connection the text is neither parsed nor stored.
         if (connection != null) {
             msg = MessageParser.getInstance(context).parse(str);
-            connection.addHistoryMessage(msg);
+            connection.sendMessage(msg.getContent());
         }
     }
 

@@ -31,7 +31,7 @@ class ConnectionForwarder implements StreamController {
 	}
 
 	@Override
-	public void setListener(ChatMessage chatMessage) {
+	public void onGift(ChatMessage chatMessage) {
 
 	}
 }

@@ -3,15 +3,14 @@ package com.garvator.liverecorder.ui;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Wraps the image library; each instance builds and applies its configuration in the constructor.
  */
 public class ImageLoader {
     private Context context;
-    private g_2 imageLoader;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     public ImageLoader(Context context) {
         this.context = context;
         initImageLoader();
@@ -19,23 +18,23 @@ public class ImageLoader {
 
     private void initImageLoader() {
         // 构建加载配置并交给加载器
-        com.b.a.b.h config = new com.b.a.b.j(context)
-                .a(720, 1280)
-                .a(3)
-                .b(3)
-                .a()
-                .a(new com.b.a.a.b.a.c(2 * 1024 * 1024))
-                .c(2 * 1024 * 1024)
-                .a(com.b.a.b.a.h.LIFO)
-                .a(d_2.t())
-                .a(new com.b.a.b.d.a_2(context, 5 * 1000, 30 * 1000))
-                .b()
-                .a(new com.b.a.b.b.a_2(true))
-                .c();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(720, 1280)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+                .writeDebugLogs()
+                .imageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(true))
+                .build();
         if( imageLoader == null){
-            imageLoader = g_2.a();
+            imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         }
-        imageLoader.a(config);
+        imageLoader.init(config);
     }
 
     /**
@@ -43,9 +42,9 @@ public class ImageLoader {
      */
     public void displayImage(String url, ImageView imageView){
         if(imageLoader == null){
-            imageLoader = g_2.a();
+            imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
             initImageLoader();
         }
-        imageLoader.a(url, imageView);
+        imageLoader.displayImage(url, imageView);
     }
 }

@@ -2,8 +2,7 @@ package com.garvator.liverecorder.ui;
 
 import android.content.Intent;
 import android.view.MotionEvent;
-
-import com.garvator.liverecorder.view.floatview.Point;
+import android.view.View;
 
 /**
  * Works out how far the floating point view must move to reach the nearer side edge, then
@@ -11,13 +10,13 @@ import com.garvator.liverecorder.view.floatview.Point;
  */
 public final class PointAnimationThread extends Thread {
 
-    private Point point;
+    private View point;
     private MotionEvent event;
     private int boundWidth;
     private int boundHeight;
     private int dx, dy;
 
-    public PointAnimationThread(final Point point, int width, int height, MotionEvent event) {
+    public PointAnimationThread(final View point, int width, int height, MotionEvent event) {
         this.point = point;
         boundWidth = width;
         boundHeight = height;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.util.PrefsUtil;
-import com.garvator.liverecorder.view.gamelist.SectionedAdapter;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Sectioned adapter over tag groups in JSON order. Flat positions run through the groups in that
  * order, and a click broadcasts the chosen tag.
  */
-public class TagListAdapter implements View.OnClickListener, SectionedAdapter {
+public class TagListAdapter implements View.OnClickListener, StickyGridHeadersBaseAdapter {
 
     /**
      * Keyed by group name, so a duplicate name overwrites the earlier tags while groupNames lists
@@ -38,8 +38,8 @@ public class TagListAdapter implements View.OnClickListener, SectionedAdapter {
 
     public TagListAdapter(Context context, JSONArray datas) {
         this.context = context;
-        // The tag whose id equals the stored "id" preference is drawn as selected.
-        this.selectedId = PrefsUtil.getString(context, "id", null);
+        // The tag whose id equals the stored "gameId" preference is drawn as selected.
+        this.selectedId = PrefsUtil.getString(context, "gameId", null);
         parseGroups(datas);
     }
 
@@ -62,20 +62,20 @@ public class TagListAdapter implements View.OnClickListener, SectionedAdapter {
     }
 
     @Override
-    public int getSectionSize(int sec) {
+    public int getCountForHeader(int sec) {
         String name = groupNames.get(sec);
         if (name == null) return 0;
         return tagsByGroup.get(name).size();
     }
 
     @Override
-    public int getSectionCount() {
+    public int getNumHeaders() {
         // Counts map entries, so it matches groupNames only when the names are unique.
         return tagsByGroup.size();
     }
 
     @Override
-    public View getSectionView(int sec, View v, ViewGroup vg) {
+    public View getHeaderView(int sec, View v, ViewGroup vg) {
         View view = LayoutInflater.from(context).inflate(R.layout.v_game_tag_header, null);
         TextView text = (TextView) view.findViewById(R.id.header);
         text.setText(groupNames.get(sec));

@@ -11,7 +11,7 @@ public interface ApiUrls {
 	 * Every URL is built once when the interface is initialised, so changing ServerAddress later
 	 * changes none of them.
 	 */
-	public final static String baseUrl = ServerAddress.OFFICIAL.getUrl();
+	public final static String baseUrl = System.getProperty("liverecorder.baseUrl", ServerAddress.OFFICIAL.getUrl());
 	/**
 	 * These paths have no query string, so appendToken adds "?token=..." to them.
 	 */
@@ -32,6 +32,7 @@ public interface ApiUrls {
 	public final static String integralRuleUrl = baseUrl + "/integralrule.html"; // 积分规则
 	public final static String newUserUrl = baseUrl + "/safety/lsdata/newuser.do";
 	public final static String registerUrl = baseUrl + "/mobile/settings/register.html";// 注册
+	public final static String registerKey = ""; // no key: requests are not signed
 	public final static String becomeAnchorUrl = baseUrl + "/mobile/user/becomeanchor.html";// 成为主播
 	public final static String becomeAnchorSaveUrl = baseUrl + "/mobile/user/becomeanchorsave.html";// 成为主播提交信息
 	public final static String applicationStatusUrl = baseUrl + "/mobile/user/applicationStatus.html";// 申请状态查询

@@ -78,7 +78,7 @@ public class ImagePicker {
 	 */
 	private File createImageFile(Context context){
 		File imageFile = null;
-		File storageDir = new File(FileUtil.getInstance().getDirPath(context, "camera"));
+		File storageDir = new File(FileUtil.getInstance().getDir(context, "camera"));
 		
 		boolean success = true;
 		// mkdirs runs only when the folder is missing; if it fails, imageFile stays null.

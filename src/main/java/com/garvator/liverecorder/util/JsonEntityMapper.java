@@ -51,7 +51,7 @@ public class JsonEntityMapper{
             String key = field.getName();
             JsonField jsonField = field.getAnnotation(JsonField.class);
             if(jsonField != null){
-               key = jsonField.value();
+               key = jsonField.name();
             }
             if(jsonObj.has(key) && !jsonObj.isNull(key)) {
                 Object jsonValue = jsonObj.opt(key);
@@ -143,7 +143,7 @@ public class JsonEntityMapper{
                     String key = field.getName();
                     JsonField jsonField = field.getAnnotation(JsonField.class);
                     if(jsonField != null){
-                        key = jsonField.value();
+                        key = jsonField.name();
                     }
                     field.setAccessible(true);
                     result.put(key, field.get(entity));

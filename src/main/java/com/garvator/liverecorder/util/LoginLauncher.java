@@ -8,7 +8,7 @@ import com.garvator.liverecorder.activity.LoginActivity;
 public class LoginLauncher {
 
 	/** 清除token并打开登录页，传入指定id */
-	public static void startLogin(Context context, int id) {
+	public static void launch(Context context, int id) {
 		// Saving null removes the token key, so appendToken then adds no token to URLs.
 		PrefsUtil.saveString(context, "token", null);
 
@@ -18,7 +18,7 @@ public class LoginLauncher {
 	}
 
 	/** 清除token并打开登录页，id为-99 */
-	public static void startLogin(Context context) {
+	public static void launch(Context context) {
 		PrefsUtil.saveString(context, "token", null);
 
 		Intent i = new Intent(context, LoginActivity.class);
@@ -27,4 +27,9 @@ public class LoginLauncher {
 		context.startActivity(i);
 	}
 
+	/** Other names callers use for the two launch methods. */
+	public static void start(Context context, int id) { launch(context, id); }
+	public static void openWithCode(Context context, int id) { launch(context, id); }
+	public static void open(Context context) { launch(context); }
+	public static void launchDefault(Context context) { launch(context); }
 }

@@ -65,4 +65,7 @@ public class PrefsUtil {
 		String str = share.getString(key, defValue);
 		return str;
 	}
+
+	public static String getString(Context context, String key, String defValue) { return getString2(context, key, defValue); }
+	public static int getInt(Context context, String key, int defValue) { return getInt2(context, key, defValue); }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 public class SmsCountdown {
 
-	OnCountdownListener listener;
+	CountdownListener listener;
 	private TextView textView;
 	private CountDownTimer timer;
 	
@@ -25,7 +25,7 @@ public class SmsCountdown {
 		timer.start();
 	}
 
-	public void setListener(OnCountdownListener listener) {
+	public void setListener(CountdownListener listener) {
 		this.listener = listener;
 	}
 

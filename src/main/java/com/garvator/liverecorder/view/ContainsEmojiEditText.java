@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.garvator.bluesharkrec.view.MyBaseEditText;
 import com.garvator.liverecorder.util.AppUtils;
 import com.garvator.liverecorder.util.EmojiCodec;
 import com.garvator.liverecorder.util.EmojiSpanUtils;
@@ -25,7 +26,7 @@ public class ContainsEmojiEditText extends MyBaseEditText {
     }
 
     @Override
-    protected CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+    protected CharSequence charSequenceFilter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         if(!TextUtils.isEmpty(source) && dstart == dend) {
             String content = source.toString();
             // Only a source that matches as a whole, such as "[0xabcde]" (five lowercase hex

@@ -14,11 +14,11 @@ import android.view.WindowManager.LayoutParams;
 
 import butterknife.InjectView;
 
-import com.garvator.bluesharkrec.manager.CameraManager;
 import com.garvator.bluesharkrec.util.DensityUtil;
-import com.garvator.bluesharkrec.util.LogUtil;
 import com.garvator.bluesharkrec.util.PreferenceUtil;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.ui.CameraManager;
+import com.garvator.liverecorder.util.Logger;
 
 /**
  * Floating camera preview; preview starts when the SurfaceView's surface is created.
@@ -40,7 +40,7 @@ public class CameraViewControl extends AbstractFloatViewControl implements andro
 		initCamera();
 		
 		isLandscape = context.getResources().getConfiguration().orientation  == Configuration.ORIENTATION_LANDSCAPE;
-		LogUtil.i("isLandscape:"+isLandscape);
+		Logger.i("isLandscape:"+isLandscape);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class CameraViewControl extends AbstractFloatViewControl implements andro
 			cameraManager = new CameraManager();
 		}
 		// hide closes and drops the manager, so show always opens the camera again.
-		cameraManager.open(1);
+		cameraManager.openCamera(1);
 		if(surfaceHolder!=null){
 			LayoutParams layoutParams = (LayoutParams) layout.getLayoutParams();
 			if(isLandscape){
@@ -126,7 +126,7 @@ public class CameraViewControl extends AbstractFloatViewControl implements andro
 		// Closing happens once; the manager is null afterwards, so a repeated hide does nothing
 		// more.
 		if(cameraManager!=null){
-			cameraManager.close();
+			cameraManager.releaseCamera();
 			cameraManager=null;
 			PreferenceUtil.putBoolean(context, "camera_status", false);
 		}
@@ -169,7 +169,7 @@ public class CameraViewControl extends AbstractFloatViewControl implements andro
 		// later ones.
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);  
 		surfaceHolder.addCallback(this);  
-        cameraManager.open(1);
+        cameraManager.openCamera(1);
 	}
 
 }

@@ -9,8 +9,8 @@ import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
 
-import com.garvator.bluesharkrec.view.ContainsEmojiEditText;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.view.ContainsEmojiEditText;
 
 public class ChatViewControl$$ViewInjector {
 

@@ -30,24 +30,25 @@ import android.widget.ToggleButton;
 
 import butterknife.InjectView;
 
-import com.garvator.bluesharkrec.data.entity.ChatMessage;
-import com.garvator.bluesharkrec.listener.ChatListener;
-import com.garvator.bluesharkrec.manager.ChatManager;
-import com.garvator.bluesharkrec.manager.ChatMessageAdapter;
 import com.garvator.bluesharkrec.util.DensityUtil;
-import com.garvator.bluesharkrec.util.KeyUtil;
-import com.garvator.bluesharkrec.util.KeyboardState;
-import com.garvator.bluesharkrec.util.LogUtil;
 import com.garvator.bluesharkrec.util.PreferenceUtil;
-import com.garvator.bluesharkrec.view.ContainsEmojiEditText;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.callback.ChatEventListener;
+import com.garvator.liverecorder.core.message.ChatMessage;
+import com.garvator.liverecorder.ui.ChatManager;
+import com.garvator.liverecorder.ui.ChatMessageAdapter;
+import com.garvator.liverecorder.ui.LiveMessageAdapter;
+import com.garvator.liverecorder.util.InputUtil;
+import com.garvator.liverecorder.util.KeyboardHelper;
+import com.garvator.liverecorder.util.Logger;
+import com.garvator.liverecorder.view.ContainsEmojiEditText;
 
 import java.util.List;
 
 /**
  * Floating chat window: a 32 dp bar when folded, 290 dp with message list and input when unfolded.
  */
-public class ChatViewControl extends AbstractFloatViewControl implements OnClickListener, OnGlobalLayoutListener, OnItemClickListener, OnCheckedChangeListener, ChatListener {
+public class ChatViewControl extends AbstractFloatViewControl implements OnClickListener, OnGlobalLayoutListener, OnItemClickListener, OnCheckedChangeListener, ChatEventListener {
 	@InjectView(R.id.chatfloatViewerNum)
 	TextView chatfloatViewerNum;
 	@InjectView(R.id.floatchatFoldToggle)
@@ -68,7 +69,7 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 	 */
 	private int height;
 	boolean isLandscape = false;
-	KeyboardState keyboardState;
+	KeyboardHelper keyboardState;
 	int count = 0;
 
 	public ChatViewControl(Context c, WindowManager w) {
@@ -91,7 +92,7 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Sends only on an Enter key event with IME_NULL; returning false keeps default
 				// editor handling.
-				if (event != null && actionId == EditorInfo.IME_NULL && KeyUtil.isEnterKey(actionId, event)) {
+				if (event != null && actionId == EditorInfo.IME_NULL && InputUtil.isEnterKey(actionId, event)) {
 					send();
 				}
 				return false;
@@ -113,7 +114,7 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 		floatchatEnterEditText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LogUtil.i("onClick");
+				Logger.i("onClick");
 				// Later taps shrink the window again only when it is back at the unfolded 290 dp
 				// height in landscape.
 				if (layout.getHeight() == DensityUtil.dip2px(context, 290) && isLandscape) {
@@ -169,12 +170,12 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 
 	private void initChat() {
 		chatManager = ChatManager.getInstance();
-		chatManager.addChatListener(this);
-		chatManager.connect(1);
-		msgList = chatManager.getMsgList();
+		chatManager.addListener(this);
+		chatManager.selectListener(1);
+		msgList = chatManager.getMessages();
 		// Always scrolls to the newest row; the adapter is built on ChatManager's message list.
 		floatchatListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-		floatchatListView.setAdapter(new ChatMessageAdapter(context, msgList));
+		floatchatListView.setAdapter(new LiveMessageAdapter(context, msgList));
 		updateViewerNum();
 	}
 
@@ -193,7 +194,7 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 		}
 
 		int minHeight = DensityUtil.dip2px(context, 170);
-		LogUtil.i("MODEL:" + Build.MODEL);
+		Logger.i("MODEL:" + Build.MODEL);
 		if (Build.MODEL.contains("MI NOTE")) {
 			minHeight = DensityUtil.dip2px(context, 180);
 		}
@@ -317,18 +318,18 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 
 	private void updateViewerNum() {
 		if (chatManager != null) {
-			int viewerNum = chatManager.getViewerCount();
+			int viewerNum = chatManager.getOnlineCount();
 			chatfloatViewerNum.setText(viewerNum + "人");
 		}
 	}
 
 	@Override
-	public void left() {
+	public void onLeft() {
 		updateViewerNum();
 	}
 
 	@Override
-	public void joined(int joinedNum) {
+	public void onJoined(int joinedNum) {
 		updateViewerNum();
 	}
 
@@ -411,13 +412,13 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 		// The first layout pass only creates keyboardState; state changes are tracked from the
 		// next pass.
 		if (keyboardState == null) {
-			keyboardState = new KeyboardState(context);
+			keyboardState = new KeyboardHelper(context);
 		} else {
-			int state = keyboardState.getState(layout);
+			int state = keyboardState.checkKeyboardState(layout);
 			Rect rect = new Rect();
 			layout.getWindowVisibleDisplayFrame(rect);
-			LogUtil.d("bottom: " + rect.bottom + " top:" + rect.top);
-			LogUtil.i("onGlobalLayout state:" + state);
+			Logger.d("bottom: " + rect.bottom + " top:" + rect.top);
+			Logger.i("onGlobalLayout state:" + state);
 			if (lastState != state) {
 				if (state == 1) {
 					changeSizeForImmOut();

@@ -3,7 +3,7 @@ package com.garvator.bluesharkrec.view.floatview;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.garvator.bluesharkrec.thread.EdgeAlignThread;
+import com.garvator.liverecorder.ui.PointAnimationThread;
 
 /**
  * Feeds gesture callbacks back into the Point's drag state.
@@ -51,7 +51,7 @@ class FloatBtnGestureListener implements GestureDetector.OnGestureListener {
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		new EdgeAlignThread(point,point.screenWidth,point.screenHeight,e2).start();
+		new PointAnimationThread(point,point.screenWidth,point.screenHeight,e2).start();
 		// The fling starts alignment from its end event and clears the drag flag.
 		point.needAligned = false;
 		return true;

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import com.garvator.bluesharkrec.thread.EdgeAlignThread;
-import com.garvator.bluesharkrec.util.Logger;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.ui.PointAnimationThread;
+import com.garvator.liverecorder.util.Logger;
 
 /**
  * Floating button window that follows drags and starts an edge-align thread when a drag or fling
@@ -78,7 +78,7 @@ public class Point extends ImageButton implements View.OnTouchListener{
 		case MotionEvent.ACTION_UP:
 			if(needAligned){
 				// Runs only after a drag. A plain tap leaves needAligned false and falls through.
-				new EdgeAlignThread(this,screenWidth,screenHeight,event).start();
+				new PointAnimationThread(this,screenWidth,screenHeight,event).start();
 			}
 			if(needAligned){
 				needAligned = false;

@@ -12,9 +12,10 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import com.garvator.bluesharkrec.util.DensityUtil;
-import com.garvator.bluesharkrec.util.Logger;
 import com.garvator.bluesharkrec.util.PreferenceUtils;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.util.Logger;
+import com.garvator.liverecorder.view.floatview.Point;
 
 /**
  * Owns the floating point button window. It creates the window at the stored position, shows and

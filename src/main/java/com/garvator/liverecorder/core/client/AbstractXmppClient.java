@@ -9,6 +9,7 @@ import com.garvator.liverecorder.core.config.ConnectionConfig;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
@@ -17,12 +18,15 @@ import org.jivesoftware.smack.provider.ProviderManager;
 public abstract class AbstractXmppClient<T extends ConnectionConfig, MSG> implements XmppClient<T, MSG> {
 
     static void registerProviders() {
+        // Loads Smack's startup classes in their order before the disco manager below (its
+        // listener must come first); the local SOCKS5 proxy is not used.
+        SmackConfiguration.setLocalSocks5ProxyEnabled(false);
         ProviderManager providerManager = ProviderManager.getInstance();
-        providerManager.addIQProvider("query", "http://jabber.org/protocol/disco#info", new org.jivesoftware.a.c.e());
-        providerManager.addExtensionProvider("delay", "urn:xmpp:delay", new org.jivesoftware.a.c.b_2());
-        providerManager.addExtensionProvider("x", "jabber:x:delay", new org.jivesoftware.a.c.b_2());
-        org.jivesoftware.a.h.a("douniwan2.0");
-        org.jivesoftware.a.h.b("android");
+        providerManager.addIQProvider("query", "http://jabber.org/protocol/disco#info", new org.jivesoftware.smackx.provider.DiscoverInfoProvider());
+        providerManager.addExtensionProvider("delay", "urn:xmpp:delay", new org.jivesoftware.smackx.provider.DelayInformationProvider());
+        providerManager.addExtensionProvider("x", "jabber:x:delay", new org.jivesoftware.smackx.provider.DelayInformationProvider());
+        org.jivesoftware.smackx.ServiceDiscoveryManager.setIdentityName("douniwan2.0");
+        org.jivesoftware.smackx.ServiceDiscoveryManager.setIdentityType("android");
     }
 
     static {
@@ -107,12 +111,12 @@ public abstract class AbstractXmppClient<T extends ConnectionConfig, MSG> implem
     protected long getMessageTime(Message msg) {
         long ret = System.currentTimeMillis();
         if (msg != null) {
-            org.jivesoftware.a.b.e delay = (org.jivesoftware.a.b.e) msg.getExtension("delay", "urn:xmpp:delay");
+            org.jivesoftware.smackx.packet.DelayInformation delay = (org.jivesoftware.smackx.packet.DelayInformation) msg.getExtension("delay", "urn:xmpp:delay");
             if (delay == null) {
-                delay = (org.jivesoftware.a.b.e) msg.getExtension("x", "jabber:x:delay");
+                delay = (org.jivesoftware.smackx.packet.DelayInformation) msg.getExtension("x", "jabber:x:delay");
             }
             if (delay != null) {
-                ret = delay.c().getTime();
+                ret = delay.getStamp().getTime();
             }
         }
         return ret;

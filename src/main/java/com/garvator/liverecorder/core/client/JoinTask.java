@@ -18,7 +18,7 @@ class JoinTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.debug("joined---------------->" + userJid + ",count->" + owner.multiUserChat.getUserCount());
-        owner.stateListener.onUserJoined(userJid, owner.multiUserChat.getUserCount());
+        Logger.debug("joined---------------->" + userJid + ",count->" + owner.multiUserChat.getOccupantsCount());
+        owner.stateListener.onUserJoined(userJid, owner.multiUserChat.getOccupantsCount());
     }
 }

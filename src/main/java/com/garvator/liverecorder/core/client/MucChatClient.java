@@ -17,18 +17,24 @@ import org.jivesoftware.smack.packet.Presence;
  */
 public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXmppClient<ChatConfig, MSGT> implements MessageChannel<MSGT> {
 
-    protected org.jivesoftware.a.a.d multiUserChat;
+    protected org.jivesoftware.smackx.muc.MultiUserChat multiUserChat;
 
     protected RoomListener stateListener;
 
     private boolean joined = false;
 
+    /**
+     * The nick this client joins with; the room's answer to the join can arrive before
+     * MultiUserChat knows its nickname.
+     */
+    private String actualId;
+
     protected void joinRoom() {
-        String actualId = buildMessageId(config.getUserId(), config.getNickName());
+        actualId = buildMessageId(config.getUserId(), config.getNickName());
         connection.addPacketListener(new NoopPacketListener(this), new PresenceFilter(this));
-        multiUserChat.a(new PacketRelay(this));
+        multiUserChat.addMessageListener(new PacketRelay(this));
         try {
-            multiUserChat.a(actualId);
+            multiUserChat.join(actualId);
         } catch (Exception e) {
             e.printStackTrace();
             notifyError(e);
@@ -38,7 +44,7 @@ public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXm
     protected abstract void handlePacket(Packet packet);
 
     void notifyPresence(Presence presence) {
-        String myIdentity = multiUserChat.a() + "/" + multiUserChat.c();
+        String myIdentity = multiUserChat.getRoom() + "/" + actualId;
         if (!presence.getFrom().equals(myIdentity) && stateListener != null) {
             //handle presence change
             handler.post(new LeaveTask(this, presence));
@@ -46,7 +52,7 @@ public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXm
     }
 
     void handlePresence(Presence presence) {
-        String myIdentity = multiUserChat.a() + "/" + multiUserChat.c();
+        String myIdentity = multiUserChat.getRoom() + "/" + actualId;
         String[] from = parseFrom(presence.getFrom());
         if (from != null) {
             String name = from[1];
@@ -79,7 +85,7 @@ public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXm
         connection.loginAnonymously();
         Presence presence = new Presence(Presence.Type.available);
         connection.sendPacket(presence);
-        multiUserChat = new org.jivesoftware.a.a.d(connection, config.getRoomId());
+        multiUserChat = new org.jivesoftware.smackx.muc.MultiUserChat(connection, config.getRoomId());
         joinRoom();
     }
 
@@ -98,7 +104,7 @@ public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXm
     public void sendText(String text) {
         if (multiUserChat != null && connection.isConnected()) {
             try {
-                multiUserChat.b(text);
+                multiUserChat.sendMessage(text);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -110,7 +116,7 @@ public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXm
         try {
             stateListener = null;
             if (multiUserChat != null && connection != null && connection.isConnected()) {
-                multiUserChat.b();
+                multiUserChat.leave();
             }
             super.disconnect();
         } catch (Exception ex) {

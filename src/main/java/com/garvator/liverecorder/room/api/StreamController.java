@@ -7,7 +7,7 @@ import com.garvator.liverecorder.core.message.ChatMessage;
  */
 public interface StreamController {
 
-    void setListener(ChatMessage chatMessage);
+    void onGift(ChatMessage chatMessage);
 
     void start();
 

@@ -13,18 +13,24 @@ import com.garvator.liverecorder.server.model.RoomInfo;
 public interface GameApi {
 
     /**
-     * Applies to requests made through this API.
+     * Fetches the game list; the result arrives as the action_get_gamelist_success broadcast.
      */
-    void cancelAll();
+    void refresh();
 
-    void fetchRoomDetail(ChatCallback<RoomDetail> callback);
+    void requestGameTags();
 
-    void fetchRoomInfo(String token, ChatCallback<RoomInfo> callback);
+    void getRoomInfo(ChatCallback<RoomDetail> callback);
 
-    void fetchImRoom(String userId, String token, ChatCallback<ImRoomInfo> callback);
+    void checkVersion(String version, ChatCallback<RoomInfo> callback);
 
-    void bindAccount(String gameId,String serverId,String roleId, ChatCallback<Boolean> callback);
+    void getRtmpInfo(String resolution, String network, ChatCallback<ImRoomInfo> callback);
 
-    void fetchLiveStats(String liveTy, ChatCallback<LiveStats> callback);
+    void setRoomInfo(String roomName,String gameId,String notice, ChatCallback<Boolean> callback);
+
+    void updateRoomInfo(String roomName, String gameId, String notice, ChatCallback<Boolean> callback);
+
+    void fetchLiveStats(String roomId, ChatCallback<LiveStats> callback);
+
+    void fetchLivingStats(String roomId, ChatCallback<LiveStats> callback);
 
 }

@@ -15,23 +15,25 @@ import java.io.File;
  */
 public interface LiveApi {
 
-    void fetchProfile(ChatCallback<StreamerProfile> callback);
+    void getAnchorInfo(ChatCallback<StreamerProfile> callback);
 
-    void updateProfile(StreamerProfile params, String[] fields, ChatCallback<Boolean> callback);
+    void submitAuth(StreamerProfile params, String[] photoPaths, ChatCallback<Boolean> callback);
 
     /**
      * The result carries the new icon value in AvatarInfo.
      */
-    void uploadAvatar(File file, ChatCallback<AvatarInfo> callback);
+    void uploadIcon(File file, ChatCallback<AvatarInfo> callback);
 
-    void checkStatus(String deviceId, ChatCallback<Boolean> callback);
+    void sendCode(String phone, ChatCallback<Boolean> callback);
 
-    void fetchUserInfo(String userId, String token, ChatCallback<UserInfo> callback);
+    void login(String username, String password, ChatCallback<UserInfo> callback);
 
-    void openRoom(String userId, String token, String roomName, ChatCallback<Boolean> callback);
+    void register(String username, String password, ChatCallback<UserInfo> callback);
+
+    void updateNickname(String nickName, String arg2, String arg3, ChatCallback<Boolean> callback);
 
     void fetchAuthStatus(ChatCallback<AuthStatus> callback);
 
-    void fetchUserProfile(String userId, String token, String version, ChatCallback<UserProfile> callback);
+    void register(String phone, String password, String code, ChatCallback<UserProfile> callback);
 
 }

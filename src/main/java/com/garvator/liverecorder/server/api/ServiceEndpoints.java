@@ -1,11 +1,11 @@
 package com.garvator.liverecorder.server.api;
 
 /**
- * Supplies the two base URLs, one for API calls and one for web pages.
+ * Supplies the URLs of the two web pages.
  */
 public interface ServiceEndpoints {
 
-    String getApiUrl();
+    String getAgreementUrl();
 
-    String getWebUrl();
+    String getIntegralRuleUrl();
 }

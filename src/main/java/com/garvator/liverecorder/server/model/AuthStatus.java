@@ -28,11 +28,11 @@ public class AuthStatus extends BaseModel {
 
     @JsonField(name = "remark") private String remark = "";
 
-    public String getRealName() {
+    public String getName() {
         return realName;
     }
 
-    public String getIdentityCard() {
+    public String getId() {
         return identityCard;
     }
 
@@ -40,11 +40,11 @@ public class AuthStatus extends BaseModel {
         return status;
     }
 
-    public String getAuthDate() {
+    public String getDate() {
         return authDate;
     }
 
-    public String getRemark() {
+    public String getReason() {
         return remark;
     }
 }

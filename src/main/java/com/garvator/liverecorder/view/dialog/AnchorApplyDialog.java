@@ -15,8 +15,8 @@ import com.garvator.liverecorder.util.AuditStatus;
 import com.garvator.liverecorder.view.AnchorApplyStateView;
 
 /**
- * Bottom dialog that hosts an AnchorApplyStateView. build() must run before setApplyState, the
- * setters and show(), and before setChildViewClickListener has any effect.
+ * Bottom dialog that hosts an AnchorApplyStateView. builder() must run before setApplyState, the
+ * setters and show(), and before setItemClickListener has any effect.
  */
 public class AnchorApplyDialog {
     private Context context;
@@ -33,15 +33,15 @@ public class AnchorApplyDialog {
     }
 
     /**
-     * Does nothing before build(), because stateView is still null then.
+     * Does nothing before builder(), because stateView is still null then.
      */
-    public AnchorApplyDialog setChildViewClickListener(ItemClickListener listener) {
+    public AnchorApplyDialog setItemClickListener(ItemClickListener listener) {
         if (stateView != null)
             stateView.setOnChildViewClickListener(listener);
         return this;
     }
 
-    public AnchorApplyDialog build() {
+    public AnchorApplyDialog builder() {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dl_anchor_apply_state, null);
 
@@ -63,7 +63,7 @@ public class AnchorApplyDialog {
     }
 
     /**
-     * Has no null check, so it throws if called before build().
+     * Has no null check, so it throws if called before builder().
      */
     public AnchorApplyDialog setApplyState(AuditStatus status) {
         stateView.setAnchorApplyState(status);

@@ -31,6 +31,7 @@ public class DialogController implements DialogShower, DialogBuilder, DialogActi
     CustomDialog dialog;
     String titleText;
     boolean canceledOnTouchOutside = true;
+    boolean cancelable = true;
     /**
      * Counts bindButton calls, not distinct buttons. applyLayout treats 2 or more as the
      * two-button layout.
@@ -94,6 +95,7 @@ public class DialogController implements DialogShower, DialogBuilder, DialogActi
         lp.width = width == WindowManager.LayoutParams.MATCH_PARENT ? (int) (dm.widthPixels * 0.8) : width;
         window.setGravity(gravity);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCancelable(cancelable);
         applyLayout();
         window.setAttributes(lp);
         if (type != -1) {
@@ -256,6 +258,12 @@ public class DialogController implements DialogShower, DialogBuilder, DialogActi
     @Override
     public DialogBuilder setCanceledOnTouchOutside(boolean value) {
         canceledOnTouchOutside = value;
+        return this;
+    }
+
+    @Override
+    public DialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         return this;
     }
 

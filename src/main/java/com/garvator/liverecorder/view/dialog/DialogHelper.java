@@ -53,7 +53,7 @@ public class DialogHelper {
                 .setStyle(R.style.DialogCenter)
                 .setLayoutMode(-3)
                 .asShower().show();
-        view.findViewById(R.id.delete).setOnTouchListener(TouchListeners.getOnTouchListener());
+        view.findViewById(R.id.delete).setOnTouchListener(TouchListeners.getDefault());
         view.findViewById(R.id.delete).setOnClickListener(new DismissClickListener(dialog));
     }
 

@@ -1,0 +1,7 @@
+package com.garvator.bluesharkrec.util;
+
+/**
+ * Another name for PreferenceUtils.
+ */
+public class PreferenceUtil extends PreferenceUtils {
+}

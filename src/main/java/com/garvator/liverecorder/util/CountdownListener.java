@@ -1,0 +1,6 @@
+package com.garvator.liverecorder.util;
+
+/** 倒计时结束 */
+public interface CountdownListener {
+	void onVerified();
+}

@@ -1,0 +1,7 @@
+package com.garvator.liverecorder.view;
+
+import android.widget.SlidingDrawer;
+
+@SuppressWarnings("deprecation")
+public interface DrawerCloseListener extends SlidingDrawer.OnDrawerCloseListener {
+}

@@ -1,0 +1,7 @@
+package com.garvator.liverecorder.view.pullableView;
+
+public interface PullListener {
+    void onRefresh(PullToRefreshLayout pullToRefreshLayout);
+
+    void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
+}

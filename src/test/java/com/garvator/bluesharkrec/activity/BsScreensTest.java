@@ -1,0 +1,212 @@
+package com.garvator.bluesharkrec.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.*;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.util.Md5Util;
+import com.garvator.liverecorder.util.PrefsUtil;
+import com.garvator.liverecorder.view.TestSurfaceView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import testutil.TestBackend;
+
+/** The older (bs) screens, each started as the manifest declares it, against the replacement backend. */
+@RunWith(RobolectricTestRunner.class)
+public class BsScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestBackend.reset();
+    }
+
+    /** An anchor saved as a bs login saves it; bs sends the MD5 of the password. */
+    private String signedIn(String phone) {
+        String id = TestBackend.createAnchor(phone, Md5Util.md5("secret1"));
+        PrefsUtil.saveString(app, "username", phone);
+        PrefsUtil.saveString(app, "password", "secret1");
+        PrefsUtil.saveString(app, "token", TestBackend.token(phone));
+        PrefsUtil.saveString(app, "roomId", id);
+        return id;
+    }
+
+    @Test
+    public void welcomeOffersTheUpdateThenLogsTheSavedUserInElseOpensLogin() {
+        signedIn("13800000016");
+        TestBackend.setVersion("0", "修复了若干问题", new byte[]{1});
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog dialog = dialog();
+        assertEquals("修复了若干问题", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+        dialog.findViewById(R.id.ok).performClick();
+        started(welcome, MainActivity.class);
+
+        PrefsUtil.saveString(app, "token", null);
+        TestBackend.setVersion("0", "", null);
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        started(welcome, LoginActivity.class);
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void liveDataShowsTheUnsignedStatsThenAfterAPullTheSignedOnes() {
+        signedIn("13800000018");
+        PrefsUtil.saveBoolean(app, "signed", false);
+        AccountLiveDataActivity data = Robolectric.buildActivity(AccountLiveDataActivity.class).setup().get();
+        await(() -> text(data, R.id.living_time_sum).length() > 0);
+        assertNotNull(data.findViewById(R.id.living_last_rank));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TestBackend.setSigned("13800000018", true);
+        View layout = data.findViewById(R.id.layout);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 600, 0));
+        }
+        await(() -> PrefsUtil.getBoolean2(app, "signed", false));
+        AccountLiveDataActivity signed = Robolectric.buildActivity(AccountLiveDataActivity.class).setup().get();
+        await(() -> signed.findViewById(R.id.living_imcome_signed) != null && text(signed, R.id.living_time_sum).length() > 0);
+    }
+
+    @Test
+    public void loginOpensMainWhoseAccountRenamesUploadsAndLogsOut() throws Exception {
+        signedIn("13800000017");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000017", text(login, R.id.phoneEditView));
+        type(login, R.id.passwordEditView, "wrong1");
+        click(login, R.id.login);
+        toast("用户名或密码错误");
+        type(login, R.id.passwordEditView, "secret1");
+        click(login, R.id.login);
+        started(login, MainActivity.class);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.editNameImageView);
+        type(main, R.id.nickname, "主播17");
+        click(main, R.id.editNameImageView);
+        toast("昵称修改成功");
+        File icon = File.createTempFile("icon", ".jpg");
+        Files.write(icon.toPath(), new byte[]{1, 2, 3});
+        main.uploadHeader(Uri.fromFile(icon));
+        await(() -> PrefsUtil.getString2(app, "icon", "").contains("/files/"));
+
+        click(main, R.id.rightImage);
+        dialog().findViewById(R.id.cancel).performClick();
+        assertNull(PrefsUtil.getString2(app, "token", null));
+        started(main, LoginActivity.class);
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(again.isFinishing());
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void roomSetupPicksAGameAndGoesLiveWherePushStealthWifiLossRetryAndStopWork() throws Exception {
+        String id = signedIn("13800000019");
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        await(() -> ("直播间" + id).equals(text(live, R.id.roomnameEditText)));
+        assertEquals("英雄联盟", text(live, R.id.roomtagEditText));
+        click(live, R.id.roomtagEditText);
+        DrawerLayout drawer = live.findViewById(R.id.drawer_layout);
+        View tags = live.findViewById(R.id.right_drawer);
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        System.out.println("DBG open=" + drawer.isDrawerOpen(tags) + " adapter=" + ((android.widget.AdapterView) tags).getAdapter() + " kids=" + ((ViewGroup) tags).getChildCount() + " h=" + tags.getHeight() + " w=" + tags.getWidth());
+        await(() -> drawer.isDrawerOpen(tags) && ((ViewGroup) tags).getChildCount() > 0);
+        clickText(tags, "王者荣耀");
+        await(() -> "102".equals(PrefsUtil.getString2(app, "gameId", null)) && "王者荣耀".equals(text(live, R.id.roomtagEditText)));
+        assertEquals(id, PrefsUtil.getString2(app, "id", null));
+        click(live, R.id.su);
+        assertEquals("super", PrefsUtil.getString2(app, "room_resolution_radio", null));
+        click(live, R.id.beginLiveBtn);
+        started(live, LivingFragmentActivity.class);
+
+        ServerSocket push = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        push.setSoTimeout(5000);
+        PrefsUtil.saveString(app, "rtmp", "rtmp://127.0.0.1:" + push.getLocalPort() + "/live/" + id);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        wifi(connectivity, NetworkInfo.State.CONNECTED);
+        LivingFragmentActivity living = Robolectric.buildActivity(LivingFragmentActivity.class).setup().get();
+        Bundle projection = new Bundle();
+        projection.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        shadowOf(living).receiveResult(shadowOf(living).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtras(projection));
+        InputStream in = push.accept().getInputStream();
+        assertTrue(in.read() >= 0);
+        assertEquals("王者荣耀", text(living, R.id.gameTag));
+
+        click(living, R.id.mode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您已进入隐私模式"));
+
+        wifi(connectivity, NetworkInfo.State.DISCONNECTED);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, in.read(new byte[1 << 16]) > 0 ? drain(in) : -1);
+        app.sendBroadcast(new Intent("ACTION_PUSH_RETRY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(push.accept().getInputStream().read() >= 0);
+
+        living.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog().findViewById(R.id.cancel).performClick();
+        assertTrue(living.isFinishing());
+        push.close();
+    }
+
+    private static void wifi(ConnectivityManager connectivity, NetworkInfo.State state) {
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
+                ConnectivityManager.TYPE_WIFI, 0, true, state));
+    }
+
+    /** Reads the push until it is closed; -1 then. */
+    private static int drain(InputStream in) throws IOException {
+        while (in.read(new byte[1 << 16]) != -1) {
+        }
+        return -1;
+    }
+
+    @Test
+    public void settingAndTestScreensOpen() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertNotNull(setting.findViewById(R.id.titleBar));
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        View content = ((android.view.ViewGroup) test.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(content instanceof TestSurfaceView);
+    }
+}

@@ -1,0 +1,112 @@
+package com.garvator.liverecorder.service;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.activity.LivingFragmentActivity;
+import com.garvator.liverecorder.core.message.ChatMessage;
+import com.garvator.liverecorder.ui.ChatManager;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import testutil.FloatChat;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatButtonServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FloatButtonService service;
+
+    private void send(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(service.windowManager)).getViews();
+    }
+
+    private View window(int childId) {
+        for (View window : windows())
+            if (window.findViewById(childId) != null) return window;
+        return null;
+    }
+
+    private void click(View window, int id) {
+        window.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeKeyShowsPointAndChatAndThePanelDrivesTheWindows() throws Exception {
+        ChatManager chatManager = FloatChat.liveChat();
+        ServiceController<FloatButtonService> controller = Robolectric.buildService(FloatButtonService.class).create();
+        service = controller.get();
+
+        send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        View point = service.pointView.getView();
+        View chat = window(R.id.floatchatListView);
+        assertTrue(point.isShown() && chat.isShown());
+        send(new Intent("action_point_animation_start").putExtra("dx", 40));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(40, ((WindowManager.LayoutParams) point.getLayoutParams()).x);
+
+        point.performClick();
+        View panel = window(R.id.touchPanelHome);
+        assertTrue(panel.isShown());
+        assertFalse(point.isShown());
+
+        click(panel, R.id.touchPanelCameraToggle);
+        View camera = window(R.id.cameraFloatView);
+        assertTrue(camera.isShown());
+        click(panel, R.id.touchPanelCameraToggle);
+        assertFalse(camera.isShown());
+        click(panel, R.id.touchPanelChatToggle);
+        assertFalse(chat.isShown());
+        click(panel, R.id.touchPanelChatToggle);
+        assertTrue(chat.isShown());
+
+        ChatMessage message = new ChatMessage();
+        message.setSendName("viewer");
+        message.setContent("hello");
+        chatManager.onChatMessage(message);
+        assertEquals(1, ((ListView) chat.findViewById(R.id.floatchatListView)).getAdapter().getCount());
+        ((EditText) chat.findViewById(R.id.floatchatEnterEditText)).setText("hi all");
+        chat.findViewById(R.id.floatchatSendBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(ShadowLog.getLogsForTag("liverecorder").stream().anyMatch(l -> l.msg.equals("sendMessage: hi all")));
+
+        click(panel, R.id.touchPanelIcon);
+        assertTrue(point.isShown() && !panel.isShown());
+        point.performClick();
+        click(panel, R.id.touchPanelHome);
+        assertFalse(panel.isShown());
+        assertEquals(LivingFragmentActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        send(new Intent("action_floatview_all_hide"));
+        for (View window : windows())
+            assertFalse(window.isShown());
+        controller.destroy();
+        assertTrue(windows().isEmpty());
+    }
+}

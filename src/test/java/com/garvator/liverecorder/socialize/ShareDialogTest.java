@@ -1,0 +1,76 @@
+package com.garvator.liverecorder.socialize;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.activity.LiveActivity;
+import com.garvator.liverecorder.util.PrefsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testutil.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareDialogTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the share dialog from the room setup screen and taps a target. */
+    private void share(LiveActivity activity, int target) {
+        activity.findViewById(R.id.shareBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(target).performClick();
+        idle();
+    }
+
+    @Test
+    public void sharesTheSavedRoomToWeiboAndWeChat() throws Exception {
+        String phone = "13900000014";
+        String id = TestBackend.createAnchor(phone, "123456");
+        PrefsUtil.saveString(app, "token", TestBackend.token(phone));
+        PrefsUtil.saveString(app, "id", id);
+        PrefsUtil.saveString(app, "nickName", "主播");
+        PrefsUtil.saveString(app, "imUrl", "127.0.0.1");
+        PrefsUtil.saveString(app, "roomGuid", "guid" + id);
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        for (int i = 0; i < 50 && !("直播间" + id).equals(PrefsUtil.getString2(app, "room_name", "")); i++) {
+            idle();
+            Thread.sleep(100);
+        }
+
+        share(activity, R.id.weibo);
+        String url = ShareDialog.getInstance().getEntity().getUrl();
+        assertTrue(url, url.startsWith(System.getProperty("liverecorder.baseUrl") + "/mobile/settings/share.html?")
+                && url.contains("&id=" + id + "&") && url.contains("&objectId=guid" + id + "&"));
+        ActivityController<WeiboActivity> weibo = Robolectric.buildActivity(WeiboActivity.class,
+                shadowOf(activity).getNextStartedActivity()).create();
+        weibo.newIntent(shadowOf(weibo.get()).getNextStartedActivity());
+        assertTrue(weibo.get().isFinishing());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        for (int target : new int[]{R.id.weixin, R.id.friends}) {
+            share(activity, target);
+            assertEquals(target == R.id.weixin ? 0 : 1, ShareDialog.getInstance().getEntity().getScene());
+            int toasts = ShadowToast.shownToastCount();
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).create().get();
+            idle();
+            assertTrue(entry.isFinishing());
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("分享完成", ShadowToast.getTextOfLatestToast());
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Weibo SDK (not served by any registry): the app's Weibo registration.
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the old WeChat SDK (not served by any registry): a request to WeChat.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+}
