@@ -146,9 +146,9 @@ public class BsScreensTest {
         click(live, R.id.roomtagEditText);
         DrawerLayout drawer = live.findViewById(R.id.drawer_layout);
         View tags = live.findViewById(R.id.right_drawer);
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        System.out.println("DBG open=" + drawer.isDrawerOpen(tags) + " adapter=" + ((android.widget.AdapterView) tags).getAdapter() + " kids=" + ((ViewGroup) tags).getChildCount() + " h=" + tags.getHeight() + " w=" + tags.getWidth());
-        await(() -> drawer.isDrawerOpen(tags) && ((ViewGroup) tags).getChildCount() > 0);
+        await(() -> ((ViewGroup) tags).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(drawer.isDrawerOpen(tags));
         clickText(tags, "王者荣耀");
         await(() -> "102".equals(PrefsUtil.getString2(app, "gameId", null)) && "王者荣耀".equals(text(live, R.id.roomtagEditText)));
         assertEquals(id, PrefsUtil.getString2(app, "id", null));

@@ -8,6 +8,7 @@ import static testutil.Screens.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -59,7 +60,7 @@ public class AnchorAuthActivityTest {
         click(form, view);
         clickText(dialog().getWindow().getDecorView(), form.getString(R.string.take_photo));
         ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
-        File photo = new File(((android.net.Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
     }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testutil.Screens.*;
 
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
 
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.util.PrefsUtil;
@@ -45,10 +45,10 @@ public class LiveActivityTest {
         LiveActivity live = start();
         assertEquals("英雄联盟", text(live, R.id.roomtagEditText));
         click(live, R.id.roomtagEditText);
-        View tags = live.findViewById(R.id.right_drawer);
+        ViewGroup tags = live.findViewById(R.id.right_drawer);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return ((android.view.ViewGroup) tags).getChildCount() > 0;
+            return tags.getChildCount() > 0;
         });
         clickText(tags, "王者荣耀");
         await(() -> "王者荣耀".equals(text(live, R.id.roomtagEditText)));

@@ -3,6 +3,8 @@ package com.garvator.liverecorder.activity;
 import static org.junit.Assert.assertTrue;
 import static testutil.Screens.click;
 
+import android.view.ViewGroup;
+
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.view.TestSurfaceView;
 
@@ -22,7 +24,7 @@ public class SettingActivityTest {
         assertTrue(setting.isFinishing());
 
         ActivityController<TestActivity> test = Robolectric.buildActivity(TestActivity.class).setup();
-        assertTrue(((android.view.ViewGroup) test.get().findViewById(android.R.id.content)).getChildAt(0) instanceof TestSurfaceView);
+        assertTrue(((ViewGroup) test.get().findViewById(android.R.id.content)).getChildAt(0) instanceof TestSurfaceView);
         test.get().finish();
         test.pause().stop().destroy();
         assertTrue(test.get().isDestroyed());

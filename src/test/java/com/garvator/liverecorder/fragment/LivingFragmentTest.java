@@ -97,6 +97,9 @@ public class LivingFragmentTest {
         admin.sendMessage("{\"type\":4,\"giftId\":\"00000000000000000000000000000001\",\"giftNum\":5,\"sendName\":\"viewer\",\"sendUid\":\"2b\"}");
         await(() -> "15".equals(text(activity, R.id.xiamiNum)));
         assertEquals("15", PrefsUtil.getString2(app, "bi", null));
+        ListView list = activity.findViewById(android.R.id.list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("viewer 送给主播5个xiami", ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.message)).getText().toString());
         viewer.leave();
         awaitViewers("25");
     }
