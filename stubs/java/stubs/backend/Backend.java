@@ -35,7 +35,7 @@ public class Backend {
             {"热门游戏", "101:英雄联盟", "102:王者荣耀", "103:炉石传说"},
             {"手机游戏", "201:和平精英", "202:阴阳师", "203:球球大作战"},
             {"单机游戏", "301:我的世界", "302:饥荒", "303:星露谷物语"}};
-    static final String[] USER_KEYS = {"username", "nickName", "icon", "token", "roomId", "bi", "id", "flowers", "lanzhuan", "xiawanStock"};
+    static final String[] USER_KEYS = {"username", "nickName", "icon", "token", "roomId", "roomGuid", "bi", "id", "flowers", "lanzhuan", "xiawanStock"};
     static final String[] FORM_KEYS = {"realname", "identitycard", "expirationTime", "roomName", "gameId", "notice"};
 
     interface Endpoint {
@@ -163,7 +163,7 @@ public class Backend {
         User u = new User();
         String id = String.valueOf(nextId++);
         u.f.putAll(map("username", phone, "password", password, "id", id, "nickName", "用户" + phone.substring(phone.length() - 4),
-                "icon", "", "roomId", "", "bi", "0", "flowers", "0", "lanzhuan", "0", "xiawanStock", "0", "lanzhuanStock", "0",
+                "icon", "", "roomId", "", "roomGuid", UUID.randomUUID().toString().replace("-", ""), "bi", "0", "flowers", "0", "lanzhuan", "0", "xiawanStock", "0", "lanzhuanStock", "0",
                 "toReceive", "0", "surplus", "0", "money", "0", "signed", "0", "online", "0", "baseNumber", "0", "multipleNumber", "1",
                 "roomName", "", "notice", "", "gameId", "", "gameName", ""));
         users.put(phone, u);

@@ -1,15 +1,11 @@
-// Stand-in for the livepush library (not served by any registry): the push settings; the native
-// stand-in reads the field url.
+// Stand-in for the livepush library (not served by any registry): the push settings. The native
+// stand-in reads the field url; orientation and resolution would set the device encoder, not rebuilt.
 package com.lanlabex.livepush;
 
 public class LivePushOptions {
 	public final String url;
-	public final boolean landscape;
-	public final String resolution;
 
 	public LivePushOptions(String url, boolean landscape, String resolution) {
 		this.url = url;
-		this.landscape = landscape;
-		this.resolution = resolution;
 	}
 }

@@ -329,6 +329,7 @@ public class AppUtils {
 		PrefsUtil.saveString(LiveRecorderApplication.getInstance(), "room", userInfo.room);
 		PrefsUtil.saveString(LiveRecorderApplication.getInstance(), "token", userInfo.token);
 		PrefsUtil.saveString(LiveRecorderApplication.getInstance(), "roomId", userInfo.roomId);
+		PrefsUtil.saveString(LiveRecorderApplication.getInstance(), "roomGuid", userInfo.roomGuid);
 		PrefsUtil.saveString(LiveRecorderApplication.getInstance(), "relation", userInfo.relation);
 		PrefsUtil.saveString(LiveRecorderApplication.getInstance(), "bi", userInfo.biCoins);
 		PrefsUtil.saveString(LiveRecorderApplication.getInstance(), "id", userInfo.userId);

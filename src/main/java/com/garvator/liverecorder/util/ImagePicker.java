@@ -65,6 +65,8 @@ public class ImagePicker {
 	 * 拍照
 	 */
 	public void openCamera(Activity act){
+		// The photo is cropped into tempUri afterwards, as cropPhoto names it.
+		tempUri = Uri.parse("file:///sdcard/temp" + PrefsUtil.getString2(act, "ACTION_FILE_NAME", "") + ".jpg");
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// cameraUri is kept on the instance so the result handler can read it through
 		// getCameraUri.

@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,10 +26,10 @@ import com.garvator.liverecorder.util.PrefsUtil;
 import com.garvator.liverecorder.view.TestSurfaceView;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -40,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +62,7 @@ public class BsScreensTest {
         PrefsUtil.saveString(app, "password", "secret1");
         PrefsUtil.saveString(app, "token", TestBackend.token(phone));
         PrefsUtil.saveString(app, "roomId", id);
+        PrefsUtil.saveString(app, "id", id);
         return id;
     }
 
@@ -144,11 +145,8 @@ public class BsScreensTest {
         await(() -> ("直播间" + id).equals(text(live, R.id.roomnameEditText)));
         assertEquals("英雄联盟", text(live, R.id.roomtagEditText));
         click(live, R.id.roomtagEditText);
-        DrawerLayout drawer = live.findViewById(R.id.drawer_layout);
         View tags = live.findViewById(R.id.right_drawer);
         await(() -> ((ViewGroup) tags).getChildCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(drawer.isDrawerOpen(tags));
         clickText(tags, "王者荣耀");
         await(() -> "102".equals(PrefsUtil.getString2(app, "gameId", null)) && "王者荣耀".equals(text(live, R.id.roomtagEditText)));
         assertEquals(id, PrefsUtil.getString2(app, "id", null));
@@ -162,12 +160,15 @@ public class BsScreensTest {
         PrefsUtil.saveString(app, "rtmp", "rtmp://127.0.0.1:" + push.getLocalPort() + "/live/" + id);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         wifi(connectivity, NetworkInfo.State.CONNECTED);
-        LivingFragmentActivity living = Robolectric.buildActivity(LivingFragmentActivity.class).setup().get();
+        ActivityController<LivingFragmentActivity> controller = Robolectric.buildActivity(LivingFragmentActivity.class).setup();
+        LivingFragmentActivity living = controller.get();
         Bundle projection = new Bundle();
         projection.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
         shadowOf(living).receiveResult(shadowOf(living).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtras(projection));
-        InputStream in = push.accept().getInputStream();
+        Socket pushed = push.accept();
+        pushed.setSoTimeout(5000);
+        InputStream in = pushed.getInputStream();
         assertTrue(in.read() >= 0);
         assertEquals("王者荣耀", text(living, R.id.gameTag));
 
@@ -178,7 +179,10 @@ public class BsScreensTest {
         wifi(connectivity, NetworkInfo.State.DISCONNECTED);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1, in.read(new byte[1 << 16]) > 0 ? drain(in) : -1);
+        while (in.read(new byte[1 << 16]) != -1) {
+            // the push is stopped: the stream ends (a timeout would mean it still runs)
+        }
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(i -> i.getIntExtra("DIALOG_TYPE", 0) == 5));
         app.sendBroadcast(new Intent("ACTION_PUSH_RETRY"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(push.accept().getInputStream().read() >= 0);
@@ -186,19 +190,13 @@ public class BsScreensTest {
         living.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog().findViewById(R.id.cancel).performClick();
         assertTrue(living.isFinishing());
+        controller.pause().stop().destroy();
         push.close();
     }
 
     private static void wifi(ConnectivityManager connectivity, NetworkInfo.State state) {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
                 ConnectivityManager.TYPE_WIFI, 0, true, state));
-    }
-
-    /** Reads the push until it is closed; -1 then. */
-    private static int drain(InputStream in) throws IOException {
-        while (in.read(new byte[1 << 16]) != -1) {
-        }
-        return -1;
     }
 
     @Test

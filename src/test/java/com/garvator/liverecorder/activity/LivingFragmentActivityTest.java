@@ -24,6 +24,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.time.Duration;
 
@@ -78,7 +79,9 @@ public class LivingFragmentActivityTest {
 
     private DataInputStream startPush() throws IOException {
         start(Activity.RESULT_OK);
-        return new DataInputStream(listener.accept().getInputStream());
+        Socket push = listener.accept();
+        push.setSoTimeout(5000);
+        return new DataInputStream(push.getInputStream());
     }
 
     /** One sample as the push stand-in frames it: type, length, pts, payload. */

@@ -9,6 +9,7 @@ import static testutil.Screens.*;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 
 import com.garvator.liverecorder.R;
@@ -99,7 +100,10 @@ public class MainActivityTest {
         clickText(dialog().getWindow().getDecorView(), main.getString(R.string.take_photo));
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(camera.intent, MainActivity.RESULT_OK, new Intent());
-        assertEquals("com.android.camera.action.CROP", shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals("file:///sdcard/temp_portrait.jpg", crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
+        // The crop writes there on a device; here the cropped picture is a temp file.
         File cropped = File.createTempFile("crop", ".jpg");
         Files.write(cropped.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, 6});
         main.uploadAvatar(Uri.fromFile(cropped));

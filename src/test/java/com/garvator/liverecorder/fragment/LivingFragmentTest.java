@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testutil.Screens;
+import testutil.TestBackend;
 import testutil.TestProsody;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,17 @@ public class LivingFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(LiveActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gameTagChangeDuringTheLiveSavesTheGameAndKeepsTheUserId() {
+        String id = TestBackend.createAnchor("13800000051", "secret51");
+        Screens.signIn("13800000051", "secret51");
+        PrefsUtil.saveString(app, "room_name", "直播间" + id);
+        app.sendBroadcast(new Intent("action_select_game_tag").putExtra("name", "王者荣耀").putExtra("id", "102"));
+        await(() -> "王者荣耀".equals(text(activity, R.id.gameTag)));
+        assertEquals("102", PrefsUtil.getString2(app, "gameId", null));
+        assertEquals(id, PrefsUtil.getString2(app, "id", null));
     }
 
     @Test

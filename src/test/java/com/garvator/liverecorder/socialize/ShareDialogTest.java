@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testutil.Screens;
 import testutil.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +41,10 @@ public class ShareDialogTest {
     public void sharesTheSavedRoomToWeiboAndWeChat() throws Exception {
         String phone = "13900000014";
         String id = TestBackend.createAnchor(phone, "123456");
-        PrefsUtil.saveString(app, "token", TestBackend.token(phone));
-        PrefsUtil.saveString(app, "id", id);
-        PrefsUtil.saveString(app, "nickName", "主播");
+        Screens.signIn(phone, "123456");
         PrefsUtil.saveString(app, "imUrl", "127.0.0.1");
-        PrefsUtil.saveString(app, "roomGuid", "guid" + id);
+        String guid = PrefsUtil.getString2(app, "roomGuid", "");
+        assertEquals(32, guid.length());
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
         for (int i = 0; i < 50 && !("直播间" + id).equals(PrefsUtil.getString2(app, "room_name", "")); i++) {
             idle();
@@ -54,7 +54,7 @@ public class ShareDialogTest {
         share(activity, R.id.weibo);
         String url = ShareDialog.getInstance().getEntity().getUrl();
         assertTrue(url, url.startsWith(System.getProperty("liverecorder.baseUrl") + "/mobile/settings/share.html?")
-                && url.contains("&id=" + id + "&") && url.contains("&objectId=guid" + id + "&"));
+                && url.contains("&id=" + id + "&") && url.contains("&objectId=" + guid + "&"));
         ActivityController<WeiboActivity> weibo = Robolectric.buildActivity(WeiboActivity.class,
                 shadowOf(activity).getNextStartedActivity()).create();
         weibo.newIntent(shadowOf(weibo.get()).getNextStartedActivity());

@@ -15,6 +15,7 @@ public class UserInfo extends BaseModel {
     @JsonField(name = "room") public String room;
     @JsonField(name = "token") public String token;
     @JsonField(name = "roomId") public String roomId;
+    @JsonField(name = "roomGuid") public String roomGuid;
     @JsonField(name = "relation") public String relation;
 
     /**
