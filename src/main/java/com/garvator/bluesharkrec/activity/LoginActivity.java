@@ -18,9 +18,9 @@ import butterknife.OnClick;
 
 import com.garvator.bluesharkrec.base.BaseActivity;
 import com.garvator.bluesharkrec.net.ApiManager;
-import com.garvator.bluesharkrec.net.entity.UserEntity;
 import com.garvator.bluesharkrec.util.PreferenceUtils;
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.server.model.UserInfo;
 import com.garvator.liverecorder.util.AppUtils;
 import com.garvator.liverecorder.util.Md5Util;
 import com.garvator.liverecorder.util.PhoneUtils;
@@ -121,8 +121,8 @@ public class LoginActivity extends BaseActivity {
             String action = intent.getAction();
             closeLoader();
             if ("action_login_success".equals(action)) {
-                UserEntity user = (UserEntity) intent.getSerializableExtra("entity");
-                PreferenceUtils.putString(LoginActivity.this, "username", user.username);
+                UserInfo user = (UserInfo) intent.getSerializableExtra("entity");
+                PreferenceUtils.putString(LoginActivity.this, "username", user.userName);
                 PreferenceUtils.putString(LoginActivity.this, "nickName", user.nickName);
                 PreferenceUtils.putString(LoginActivity.this, "icon", user.icon);
                 PreferenceUtils.putString(LoginActivity.this, "url", user.url);
@@ -131,8 +131,8 @@ public class LoginActivity extends BaseActivity {
                 PreferenceUtils.putString(LoginActivity.this, "roomId", user.roomId);
                 PreferenceUtils.putString(LoginActivity.this, "roomGuid", user.roomGuid);
                 PreferenceUtils.putString(LoginActivity.this, "relation", user.relation);
-                PreferenceUtils.putString(LoginActivity.this, "bi", user.bi);
-                PreferenceUtils.putString(LoginActivity.this, "id", user.id);
+                PreferenceUtils.putString(LoginActivity.this, "bi", user.biCoins);
+                PreferenceUtils.putString(LoginActivity.this, "id", user.userId);
                 PreferenceUtils.putString(LoginActivity.this, "password", passwordEditView.getText().toString().trim());
                 if (code == 0) {
                     nextFinish(MainActivity.class);

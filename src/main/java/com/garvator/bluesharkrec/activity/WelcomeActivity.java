@@ -17,11 +17,11 @@ import butterknife.InjectView;
 
 import com.garvator.bluesharkrec.base.BaseActivity;
 import com.garvator.bluesharkrec.net.ApiManager;
-import com.garvator.bluesharkrec.net.entity.UserEntity;
 import com.garvator.bluesharkrec.util.PreferenceUtil;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.dialog.UpdateDialog;
 import com.garvator.liverecorder.server.model.RoomInfo;
+import com.garvator.liverecorder.server.model.UserInfo;
 import com.garvator.liverecorder.util.AppUtils;
 import com.garvator.liverecorder.util.Md5Util;
 import com.garvator.liverecorder.util.StatusBarUtil;
@@ -111,8 +111,8 @@ public class WelcomeActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             if ("action_login_success".equals(action)) {
-                UserEntity entity = (UserEntity) intent.getSerializableExtra("entity");
-                PreferenceUtil.put(WelcomeActivity.this, "username", entity.username);
+                UserInfo entity = (UserInfo) intent.getSerializableExtra("entity");
+                PreferenceUtil.put(WelcomeActivity.this, "username", entity.userName);
                 PreferenceUtil.put(WelcomeActivity.this, "nickName", entity.nickName);
                 PreferenceUtil.put(WelcomeActivity.this, "icon", entity.icon);
                 PreferenceUtil.put(WelcomeActivity.this, "url", entity.url);
@@ -120,8 +120,8 @@ public class WelcomeActivity extends BaseActivity {
                 PreferenceUtil.put(WelcomeActivity.this, "token", entity.token);
                 PreferenceUtil.put(WelcomeActivity.this, "roomId", entity.roomId);
                 PreferenceUtil.put(WelcomeActivity.this, "relation", entity.relation);
-                PreferenceUtil.put(WelcomeActivity.this, "bi", entity.bi);
-                PreferenceUtil.put(WelcomeActivity.this, "id", entity.id);
+                PreferenceUtil.put(WelcomeActivity.this, "bi", entity.biCoins);
+                PreferenceUtil.put(WelcomeActivity.this, "id", entity.userId);
                 nextFinish(MainActivity.class);
 
             } else if ("action_login_failed".equals(action)) {

@@ -3,12 +3,10 @@ package com.garvator.bluesharkrec.net;
 import android.content.Intent;
 
 import com.garvator.bluesharkrec.net.entity.LivingDataEntity;
-import com.garvator.bluesharkrec.net.entity.UserEntity;
 import com.garvator.liverecorder.application.LiveRecorderApplication;
 import com.garvator.liverecorder.callback.ChatCallback;
 import com.garvator.liverecorder.server.ApiHub;
 import com.garvator.liverecorder.server.model.AvatarInfo;
-import com.garvator.liverecorder.server.model.BaseModel;
 import com.garvator.liverecorder.server.model.ImRoomInfo;
 import com.garvator.liverecorder.server.model.LiveStats;
 import com.garvator.liverecorder.server.model.RoomDetail;
@@ -39,19 +37,26 @@ public class ApiManager {
     }
 
     public void login(String phone, String password) {
-        ApiHub.getLiveApi().login(phone, password, new Answer<UserInfo>("action_login_success", "action_login_failed", UserEntity.class));
+        ApiHub.getLiveApi().login(phone, password, new Answer<UserInfo>("action_login_success", "action_login_failed"));
     }
 
     public void checkVersion(String version) {
-        ApiHub.getGameApi().checkVersion(version, new Answer<RoomInfo>("ACTION_CHECKVERSION_SUCCESS", "ACTION_CHECKVERSION_FAILED", null));
+        ApiHub.getGameApi().checkVersion(version, new Answer<RoomInfo>("ACTION_CHECKVERSION_SUCCESS", "ACTION_CHECKVERSION_FAILED"));
     }
 
     public void requestLivingData(String roomId) {
-        ApiHub.getGameApi().fetchLivingStats(roomId, new Answer<LiveStats>("ACTION_GET_LIVING_DATA_SUCCESS", "ACTION_GET_LIVING_DATA_FAILED", LivingDataEntity.class));
+        ApiHub.getGameApi().fetchLivingStats(roomId, new Answer<LiveStats>("ACTION_GET_LIVING_DATA_SUCCESS", "ACTION_GET_LIVING_DATA_FAILED") {
+            @Override
+            Intent answer(LiveStats stats) {
+                // The bs entity takes the stats field by field under the same JSON keys.
+                LivingDataEntity entity = JsonEntityMapper.fromJson(LivingDataEntity.class, JsonEntityMapper.toJson(stats));
+                return new Intent(success).putExtra("entity", entity);
+            }
+        });
     }
 
     public void uploadHeader(File file) {
-        ApiHub.getLiveApi().uploadIcon(file, new Answer<AvatarInfo>("action_set_icon_success", "action_set_icon_failed", null) {
+        ApiHub.getLiveApi().uploadIcon(file, new Answer<AvatarInfo>("action_set_icon_success", "action_set_icon_failed") {
             @Override
             Intent answer(AvatarInfo avatar) {
                 return new Intent(success).putExtra("icon", avatar.icon);
@@ -63,11 +68,11 @@ public class ApiManager {
      * Takes the name URL-encoded, as DensityUtil.encode gives it.
      */
     public void updateNickName(String name, String arg2, String arg3) {
-        ApiHub.getLiveApi().updateNickname(decode(name), arg2, arg3, new Answer<Boolean>("action_rename_success", "action_rename_failed", null));
+        ApiHub.getLiveApi().updateNickname(decode(name), arg2, arg3, new Answer<Boolean>("action_rename_success", "action_rename_failed"));
     }
 
     public void getRoomInfo() {
-        ApiHub.getGameApi().getRoomInfo(new Answer<RoomDetail>("action_get_roominfo_success", "ACTION_GET_ROOMINFO_FAILED", null));
+        ApiHub.getGameApi().getRoomInfo(new Answer<RoomDetail>("action_get_roominfo_success", "ACTION_GET_ROOMINFO_FAILED"));
     }
 
     /**
@@ -78,7 +83,7 @@ public class ApiManager {
     }
 
     public void updateRoomInfo(String name, String gameId, String announcement) {
-        ApiHub.getGameApi().updateRoomInfo(name, gameId, announcement, new Answer<Boolean>("action_set_roominfo_success", "ACTION_SET_ROOMINFO_FAILED", null));
+        ApiHub.getGameApi().updateRoomInfo(name, gameId, announcement, new Answer<Boolean>("action_set_roominfo_success", "ACTION_SET_ROOMINFO_FAILED"));
     }
 
     /**
@@ -90,7 +95,7 @@ public class ApiManager {
 
     public void getLivingRoomInfo() {
         ApiHub.getGameApi().getRtmpInfo(null, AppUtils.getNetworkType(LiveRecorderApplication.getInstance()),
-                new Answer<ImRoomInfo>("action_get_living_roominfo_success", null, null));
+                new Answer<ImRoomInfo>("action_get_living_roominfo_success", null));
     }
 
     private static String decode(String text) {
@@ -102,26 +107,19 @@ public class ApiManager {
     }
 
     /**
-     * Sends an ApiHub answer on as a broadcast; a false Boolean answer counts as a failure. With an
-     * entity class, the model is handed on as that bs entity, field by field under the same JSON keys.
+     * Sends an ApiHub answer on as a broadcast; a false Boolean answer counts as a failure.
      */
     static class Answer<T> implements ChatCallback<T> {
         final String success;
         final String failed;
-        final Class<? extends BaseModel> entity;
 
-        Answer(String success, String failed, Class<? extends BaseModel> entity) {
+        Answer(String success, String failed) {
             this.success = success;
             this.failed = failed;
-            this.entity = entity;
         }
 
         Intent answer(T result) {
-            Serializable extra = (Serializable) result;
-            if (entity != null && result != null) {
-                extra = JsonEntityMapper.fromJson(entity, JsonEntityMapper.toJson((BaseModel) result));
-            }
-            return new Intent(success).putExtra("entity", extra);
+            return new Intent(success).putExtra("entity", (Serializable) result);
         }
 
         @Override

@@ -18,9 +18,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvator.liverecorder.R;
+import com.garvator.liverecorder.core.message.ChatMessage;
 import com.garvator.liverecorder.util.Md5Util;
 import com.garvator.liverecorder.util.PrefsUtil;
 import com.garvator.liverecorder.view.TestSurfaceView;
@@ -33,6 +35,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import testutil.TestBackend;
+import testutil.TestProsody;
 
 /** The older (bs) screens, each started as the manifest declares it, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,7 @@ public class BsScreensTest {
         PrefsUtil.saveString(app, "token", TestBackend.token(phone));
         PrefsUtil.saveString(app, "roomId", id);
         PrefsUtil.saveString(app, "id", id);
+        PrefsUtil.saveString(app, "nickName", "主播" + id);
         return id;
     }
 
@@ -158,6 +163,8 @@ public class BsScreensTest {
         ServerSocket push = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         push.setSoTimeout(5000);
         PrefsUtil.saveString(app, "rtmp", "rtmp://127.0.0.1:" + push.getLocalPort() + "/live/" + id);
+        PrefsUtil.saveString(app, "imConference", TestProsody.CONFERENCE);
+        PrefsUtil.saveString(app, "imPort", "" + TestProsody.start());
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         wifi(connectivity, NetworkInfo.State.CONNECTED);
         ActivityController<LivingFragmentActivity> controller = Robolectric.buildActivity(LivingFragmentActivity.class).setup();
@@ -171,6 +178,14 @@ public class BsScreensTest {
         InputStream in = pushed.getInputStream();
         assertTrue(in.read() >= 0);
         assertEquals("王者荣耀", text(living, R.id.gameTag));
+        MultiUserChat viewer = TestProsody.join(id, "viewer|2b|1");
+        for (int i = 0; i < 60; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        System.out.println("DBG viewers=" + text(living, R.id.viewerNum) + " prefs=" + PrefsUtil.getString2(app, "imRoom", null) + "@" + PrefsUtil.getString2(app, "imConference", null) + ":" + PrefsUtil.getString2(app, "imPort", null) + " url=" + PrefsUtil.getString2(app, "imUrl", null));
+        await(() -> "2".equals(text(living, R.id.viewerNum)));
+        viewer.sendMessage("hello streamer");
+        ListView chat = living.findViewById(android.R.id.list);
+        await(() -> chat.getAdapter().getCount() > 0
+                && "hello streamer".equals(((ChatMessage) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getContent()));
 
         click(living, R.id.mode);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
