@@ -23,6 +23,7 @@ import com.garvator.bluesharkrec.base.BaseFragmentActivity;
 import com.garvator.bluesharkrec.net.ApiManager;
 import com.garvator.bluesharkrec.net.entity.LivingDataEntity;
 import com.garvator.bluesharkrec.util.PreferenceUtil;
+import com.garvator.bluesharkrec.fragment.AccountFragment;
 import com.garvator.bluesharkrec.fragment.AccountLiveDataFragment;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.util.AppUtils;
@@ -66,6 +67,7 @@ public class MainActivity extends BaseFragmentActivity {
         leftImage.setVisibility(View.INVISIBLE);
         rightImage.setImageResource(R.mipmap.ic_main_logout);
         rightImage.setVisibility(View.VISIBLE);
+        fragmentManager.beginTransaction().replace(R.id.account, new AccountFragment()).commit();
         activity = this;
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.base.BaseFragmentActivity;
+import com.garvator.liverecorder.fragment.AccountFragment;
 import com.garvator.liverecorder.server.ApiHub;
 import com.garvator.liverecorder.util.AppConstants;
 import com.garvator.liverecorder.util.AppUtils;
@@ -65,6 +66,7 @@ public class MainActivity extends BaseFragmentActivity {
 
         rightImageButton.setImageResource(R.mipmap.ic_main_logout);
         rightImageButton.setVisibility(View.VISIBLE);
+        fragmentManager.beginTransaction().replace(R.id.account, new AccountFragment()).commit();
 
         instance = this;
     }

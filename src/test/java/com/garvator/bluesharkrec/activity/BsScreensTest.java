@@ -90,25 +90,6 @@ public class BsScreensTest {
     }
 
     @Test
-    public void liveDataShowsTheUnsignedStatsThenAfterAPullTheSignedOnes() {
-        signedIn("13800000018");
-        PrefsUtil.saveBoolean(app, "signed", false);
-        AccountLiveDataActivity data = Robolectric.buildActivity(AccountLiveDataActivity.class).setup().get();
-        await(() -> text(data, R.id.living_time_sum).length() > 0);
-        assertNotNull(data.findViewById(R.id.living_last_rank));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        TestBackend.setSigned("13800000018", true);
-        View layout = data.findViewById(R.id.layout);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 600, 0));
-        }
-        await(() -> PrefsUtil.getBoolean2(app, "signed", false));
-        AccountLiveDataActivity signed = Robolectric.buildActivity(AccountLiveDataActivity.class).setup().get();
-        await(() -> signed.findViewById(R.id.living_imcome_signed) != null && text(signed, R.id.living_time_sum).length() > 0);
-    }
-
-    @Test
     public void loginOpensMainWhoseAccountRenamesUploadsAndLogsOut() throws Exception {
         signedIn("13800000017");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -144,6 +125,25 @@ public class BsScreensTest {
     }
 
     @Test
+    public void liveDataShowsTheUnsignedStatsThenAfterAPullTheSignedOnes() {
+        signedIn("13800000018");
+        PrefsUtil.saveBoolean(app, "signed", false);
+        AccountLiveDataActivity data = Robolectric.buildActivity(AccountLiveDataActivity.class).setup().get();
+        await(() -> text(data, R.id.living_time_sum).length() > 0);
+        assertNotNull(data.findViewById(R.id.living_last_rank));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TestBackend.setSigned("13800000018", true);
+        View layout = data.findViewById(R.id.layout);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 600, 0));
+        }
+        await(() -> PrefsUtil.getBoolean2(app, "signed", false));
+        AccountLiveDataActivity signed = Robolectric.buildActivity(AccountLiveDataActivity.class).setup().get();
+        await(() -> signed.findViewById(R.id.living_imcome_signed) != null && text(signed, R.id.living_time_sum).length() > 0);
+    }
+
+    @Test
     public void roomSetupPicksAGameAndGoesLiveWherePushStealthWifiLossRetryAndStopWork() throws Exception {
         String id = signedIn("13800000019");
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
@@ -154,6 +154,7 @@ public class BsScreensTest {
         await(() -> ((ViewGroup) tags).getChildCount() > 0);
         clickText(tags, "王者荣耀");
         await(() -> "102".equals(PrefsUtil.getString2(app, "gameId", null)) && "王者荣耀".equals(text(live, R.id.roomtagEditText)));
+        assertEquals("直播间" + id, text(live, R.id.roomnameEditText));
         assertEquals(id, PrefsUtil.getString2(app, "id", null));
         click(live, R.id.su);
         assertEquals("super", PrefsUtil.getString2(app, "room_resolution_radio", null));
@@ -163,8 +164,7 @@ public class BsScreensTest {
         ServerSocket push = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         push.setSoTimeout(5000);
         PrefsUtil.saveString(app, "rtmp", "rtmp://127.0.0.1:" + push.getLocalPort() + "/live/" + id);
-        PrefsUtil.saveString(app, "imConference", TestProsody.CONFERENCE);
-        PrefsUtil.saveString(app, "imPort", "" + TestProsody.start());
+        TestProsody.start();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         wifi(connectivity, NetworkInfo.State.CONNECTED);
         ActivityController<LivingFragmentActivity> controller = Robolectric.buildActivity(LivingFragmentActivity.class).setup();
@@ -179,8 +179,6 @@ public class BsScreensTest {
         assertTrue(in.read() >= 0);
         assertEquals("王者荣耀", text(living, R.id.gameTag));
         MultiUserChat viewer = TestProsody.join(id, "viewer|2b|1");
-        for (int i = 0; i < 60; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        System.out.println("DBG viewers=" + text(living, R.id.viewerNum) + " prefs=" + PrefsUtil.getString2(app, "imRoom", null) + "@" + PrefsUtil.getString2(app, "imConference", null) + ":" + PrefsUtil.getString2(app, "imPort", null) + " url=" + PrefsUtil.getString2(app, "imUrl", null));
         await(() -> "2".equals(text(living, R.id.viewerNum)));
         viewer.sendMessage("hello streamer");
         ListView chat = living.findViewById(android.R.id.list);
