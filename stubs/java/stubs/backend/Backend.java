@@ -35,7 +35,7 @@ public class Backend {
             {"热门游戏", "101:英雄联盟", "102:王者荣耀", "103:炉石传说"},
             {"手机游戏", "201:和平精英", "202:阴阳师", "203:球球大作战"},
             {"单机游戏", "301:我的世界", "302:饥荒", "303:星露谷物语"}};
-    static final String[] USER_KEYS = {"username", "nickName", "icon", "token", "roomId", "roomGuid", "bi", "id", "flowers", "lanzhuan", "xiawanStock"};
+    static final String[] USER_KEYS = {"username", "nickName", "icon", "token", "roomId", "roomGuid", "url", "room", "relation", "bi", "id", "flowers", "lanzhuan", "xiawanStock"};
     static final String[] FORM_KEYS = {"realname", "identitycard", "expirationTime", "roomName", "gameId", "notice"};
 
     interface Endpoint {
@@ -164,7 +164,8 @@ public class Backend {
         String id = String.valueOf(nextId++);
         u.f.putAll(map("username", phone, "password", password, "id", id, "nickName", "用户" + phone.substring(phone.length() - 4),
                 "icon", "", "roomId", "", "roomGuid", UUID.randomUUID().toString().replace("-", ""), "bi", "0", "flowers", "0", "lanzhuan", "0", "xiawanStock", "0", "lanzhuanStock", "0",
-                "toReceive", "0", "surplus", "0", "money", "0", "signed", "0", "online", "0", "baseNumber", "0", "multipleNumber", "1",
+                "toReceive", "0", "surplus", "0", "url", "", "room", "", "relation", "0",
+                "lastRank", "0", "income", "0", "bonusMonth", "0", "penaltyMonth", "0", "incomeMonth", "0", "incomeLast", "0", "money", "0", "signed", "0", "online", "0", "baseNumber", "0", "multipleNumber", "1",
                 "roomName", "", "notice", "", "gameId", "", "gameName", ""));
         users.put(phone, u);
         return id;
@@ -203,7 +204,9 @@ public class Backend {
 
     private Object login(Request r) throws Refused {
         User u = users.get(r.p("username"));
-        if (u == null || !u.f.get("password").equals(r.p("password"))) throw new Refused(0, "用户名或密码错误");
+        // The older screens send the MD5 (lowercase hex) of the password, the current ones the password.
+        if (u == null || !(u.f.get("password").equals(r.p("password")) || md5(u.f.get("password")).equals(r.p("password"))))
+            throw new Refused(0, "用户名或密码错误");
         login(r.p("username"));
         return pick(u.f, USER_KEYS);
     }
@@ -297,7 +300,8 @@ public class Backend {
             }
             if (day.equals(now)) today += s[1] - s[0];
         }
-        Map<String, Object> m = pick(u.f, "lanzhuanStock", "xiawanStock", "toReceive", "surplus");
+        Map<String, Object> m = pick(u.f, "lanzhuanStock", "xiawanStock", "toReceive", "surplus",
+                "lastRank", "income", "bonusMonth", "penaltyMonth", "incomeMonth", "incomeLast");
         m.putAll(map("time", duration(month), "liveSumTime", duration(total), "mouthtodayPlayTime", duration(today),
                 "mouthvalidDays", String.valueOf(days.size()), "type", u.f.get("signed")));
         return m;
@@ -411,6 +415,15 @@ public class Backend {
     private static String duration(long millis) {
         long minutes = millis / 60000;
         return minutes / 60 + "小时" + minutes % 60 + "分钟";
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
+                    .digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static long now() {

@@ -21,9 +21,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvator.bluesharkrec.fragment.AccountFragment;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.core.message.ChatMessage;
-import com.garvator.liverecorder.util.Md5Util;
 import com.garvator.liverecorder.util.PrefsUtil;
 import com.garvator.liverecorder.view.TestSurfaceView;
 
@@ -59,9 +59,9 @@ public class BsScreensTest {
         TestBackend.reset();
     }
 
-    /** An anchor saved as a bs login saves it; bs sends the MD5 of the password. */
+    /** An anchor saved as a bs login saves it. */
     private String signedIn(String phone) {
-        String id = TestBackend.createAnchor(phone, Md5Util.md5("secret1"));
+        String id = TestBackend.createAnchor(phone, "secret1");
         PrefsUtil.saveString(app, "username", phone);
         PrefsUtil.saveString(app, "password", "secret1");
         PrefsUtil.saveString(app, "token", TestBackend.token(phone));
@@ -102,10 +102,11 @@ public class BsScreensTest {
         started(login, MainActivity.class);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.account) instanceof AccountFragment);
         click(main, R.id.editNameImageView);
         type(main, R.id.nickname, "主播17");
         click(main, R.id.editNameImageView);
-        toast("昵称修改成功");
+        await(() -> "主播17".equals(PrefsUtil.getString2(app, "nickName", null)));
         File icon = File.createTempFile("icon", ".jpg");
         Files.write(icon.toPath(), new byte[]{1, 2, 3});
         main.uploadHeader(Uri.fromFile(icon));
@@ -127,10 +128,11 @@ public class BsScreensTest {
     @Test
     public void liveDataShowsTheUnsignedStatsThenAfterAPullTheSignedOnes() {
         signedIn("13800000018");
+        TestBackend.start().set("13800000018", "lastRank", "7");
         PrefsUtil.saveBoolean(app, "signed", false);
         AccountLiveDataActivity data = Robolectric.buildActivity(AccountLiveDataActivity.class).setup().get();
         await(() -> text(data, R.id.living_time_sum).length() > 0);
-        assertNotNull(data.findViewById(R.id.living_last_rank));
+        assertEquals("7", text(data, R.id.living_last_rank));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         TestBackend.setSigned("13800000018", true);

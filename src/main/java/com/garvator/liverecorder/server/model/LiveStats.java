@@ -24,4 +24,12 @@ public class LiveStats  extends BaseModel{
      */
     @JsonField(name = "type") public String type = "0";
 
+    // The older screens' figures.
+    @JsonField(name = "lastRank") public String lastRank;
+    @JsonField(name = "income") public String income;
+    @JsonField(name = "bonusMonth") public String bonusMonth;
+    @JsonField(name = "penaltyMonth") public String penaltyMonth;
+    @JsonField(name = "incomeMonth") public String incomeMonth;
+    @JsonField(name = "incomeLast") public String incomeLast;
+
 }
