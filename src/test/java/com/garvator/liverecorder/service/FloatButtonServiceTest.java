@@ -14,11 +14,12 @@ import android.widget.ListView;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.activity.LivingFragmentActivity;
 import com.garvator.liverecorder.core.message.ChatMessage;
-import com.garvator.liverecorder.ui.ChatManager;
 
 import java.time.Duration;
 import java.util.List;
 
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import testutil.FloatChat;
+import testutil.Screens;
+import testutil.TestProsody;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatButtonServiceTest {
@@ -58,7 +60,9 @@ public class FloatButtonServiceTest {
 
     @Test
     public void homeKeyShowsPointAndChatAndThePanelDrivesTheWindows() throws Exception {
-        ChatManager chatManager = FloatChat.liveChat();
+        FloatChat.liveChat("float");
+        MultiUserChat viewer = TestProsody.join("float", "viewer|2b|1");
+        Screens.await(() -> viewer.getOccupantsCount() == 2);
         ServiceController<FloatButtonService> controller = Robolectric.buildService(FloatButtonService.class).create();
         service = controller.get();
 
@@ -85,15 +89,19 @@ public class FloatButtonServiceTest {
         click(panel, R.id.touchPanelChatToggle);
         assertTrue(chat.isShown());
 
-        ChatMessage message = new ChatMessage();
-        message.setSendName("viewer");
-        message.setContent("hello");
-        chatManager.onChatMessage(message);
-        assertEquals(1, ((ListView) chat.findViewById(R.id.floatchatListView)).getAdapter().getCount());
+        // The room's messages reach the floating chat, and what is sent there reaches the room.
+        viewer.sendMessage("hello");
+        ListView list = chat.findViewById(R.id.floatchatListView);
+        Screens.await(() -> list.getAdapter().getCount() > 0
+                && "hello".equals(((ChatMessage) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getContent()));
         ((EditText) chat.findViewById(R.id.floatchatEnterEditText)).setText("hi all");
         chat.findViewById(R.id.floatchatSendBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(ShadowLog.getLogsForTag("liverecorder").stream().anyMatch(l -> l.msg.equals("sendMessage: hi all")));
+        Message heard;
+        do {
+            heard = viewer.nextMessage(5000);
+        } while (heard != null && !"hi all".equals(heard.getBody()));
+        assertNotNull(heard);
 
         click(panel, R.id.touchPanelIcon);
         assertTrue(point.isShown() && !panel.isShown());

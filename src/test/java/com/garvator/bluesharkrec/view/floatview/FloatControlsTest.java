@@ -34,7 +34,7 @@ public class FloatControlsTest {
         camera.show();
         assertTrue(camera.isShown() && PrefsUtil.getBoolean2(app, "camera_status", false));
 
-        ChatManager chatManager = FloatChat.liveChat();
+        ChatManager chatManager = FloatChat.liveChat("bsfloat");
         ChatViewControl chat = new ChatViewControl(app, wm);
         ChatMessage message = new ChatMessage();
         message.setSendName("viewer");
