@@ -274,7 +274,6 @@ public class Backend {
         if ("2".equals(u.f.get("online"))) throw new Refused(0, "您已被禁止直播");
         endLive(u);
         u.liveSince = now();
-        u.f.put("online", "1");
         String room = u.f.get("roomId");
         Map<String, Object> m = pick(u.f, "baseNumber", "multipleNumber");
         m.putAll(map("rtmp", System.getProperty("backend.rtmp", "rtmp://127.0.0.1:19350/live") + "/" + room,

@@ -10,6 +10,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.socialize.model.ShareContent;
+import com.garvator.liverecorder.wxapi.WXEntryActivity;
 
 /**
  * WeChat web-page sharing. setup must run before send, because send uses api and relies on the

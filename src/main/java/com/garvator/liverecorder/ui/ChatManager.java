@@ -169,7 +169,7 @@ public class ChatManager implements ChatEventListener {
     public void sendMessage(String str) {
         Logger.info("sendMessage: " + str);
         ChatMessage msg = null;
-        // Without a connection the text is neither parsed nor stored.
+        // Without a connection the text is neither parsed nor sent.
         if (connection != null) {
             msg = MessageParser.getInstance(context).parse(str);
             connection.sendMessage(msg.getContent());

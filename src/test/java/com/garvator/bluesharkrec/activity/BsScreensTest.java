@@ -143,6 +143,11 @@ public class BsScreensTest {
         await(() -> PrefsUtil.getBoolean2(app, "signed", false));
         AccountLiveDataActivity signed = Robolectric.buildActivity(AccountLiveDataActivity.class).setup().get();
         await(() -> signed.findViewById(R.id.living_imcome_signed) != null && text(signed, R.id.living_time_sum).length() > 0);
+        View titleBar = signed.findViewById(R.id.titleBar); // a tap on the title's back control
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            titleBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20, 20, 0));
+        }
+        await(signed::isFinishing);
     }
 
     @Test

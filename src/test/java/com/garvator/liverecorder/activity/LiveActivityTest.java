@@ -61,6 +61,10 @@ public class LiveActivityTest {
         assertEquals("vertical", PrefsUtil.getString2(live, "room_screen_orientation", null));
         assertTrue(PrefsUtil.getString2(live, "rtmp", "").endsWith("/" + roomId));
         assertEquals("欢迎来到我的直播间，喜欢就点击关注吧", text(live, R.id.annoucementEditText));
+
+        LiveActivity next = start(); // the next live, once this one has ended
+        click(next, R.id.beginLiveBtn);
+        started(next, LivingFragmentActivity.class);
     }
 
     @Test

@@ -159,6 +159,7 @@ public class LivingFragmentTest {
         activity.findViewById(R.id.chatSwitchImageView).performClick();
         assertEquals(View.VISIBLE, list.getVisibility());
 
+        assertEquals(AppUtils.dpToPx(app, 150), list.getLayoutParams().height);
         activity.findViewById(R.id.chatFoldToggleButton).performClick();
         assertEquals(AppUtils.dpToPx(app, 270), list.getLayoutParams().height);
         activity.findViewById(R.id.chatFoldToggleButton).performClick();

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.activity.LiveActivity;
 import com.garvator.liverecorder.util.PrefsUtil;
+import com.garvator.liverecorder.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,11 +1,9 @@
 // Stand-in for the old WeChat SDK (not served by any registry). No WeChat app is reached: a sent
-// request is answered as done (ERR_OK) by opening the app's own *.WXEntryActivity with the answer.
+// request is answered as done (ERR_OK) by opening <app package>.wxapi.WXEntryActivity with the answer.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -31,18 +29,11 @@ public class IWXAPI {
     }
 
     public boolean sendReq(BaseReq req) {
-        try {
-            for (ActivityInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(),
-                    PackageManager.GET_ACTIVITIES).activities) {
-                if (info.name.endsWith(".WXEntryActivity")) {
-                    context.startActivity(new Intent().setClassName(context, info.name)
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(ERR_CODE, BaseResp.ErrCode.ERR_OK));
-                    return true;
-                }
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-        }
-        return false;
+        Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+        if (context.getPackageManager().resolveActivity(answer, 0) == null)
+            return false;
+        context.startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(ERR_CODE, BaseResp.ErrCode.ERR_OK));
+        return true;
     }
 
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {

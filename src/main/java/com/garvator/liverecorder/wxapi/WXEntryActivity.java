@@ -1,4 +1,4 @@
-package com.garvator.liverecorder.socialize;
+package com.garvator.liverecorder.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
