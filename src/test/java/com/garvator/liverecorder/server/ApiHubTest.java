@@ -4,10 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testutil.Screens.await;
 
 import com.garvator.liverecorder.application.LiveRecorderApplication;
 import com.garvator.liverecorder.callback.ChatCallback;
@@ -29,6 +26,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.function.Consumer;
 
+import testutil.Screens;
 import testutil.TestBackend;
 
 /** The app's provider: an answer mapped to its model, a file sent, and the envelope's error paths. */
@@ -57,32 +55,18 @@ public class ApiHubTest {
         }
     }
 
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static <T> Result<T> call(Consumer<ChatCallback<T>> request) throws InterruptedException {
+    static <T> Result<T> call(Consumer<ChatCallback<T>> request) {
         Result<T> result = new Result<>();
         request.accept(result);
         await(() -> result.done);
         return result;
     }
 
-    static <T> T ok(Consumer<ChatCallback<T>> request) throws InterruptedException {
+    static <T> T ok(Consumer<ChatCallback<T>> request) {
         Result<T> result = call(request);
         assertNull(result.error);
         assertNull(result.message);
         return result.value;
-    }
-
-    static UserInfo login(String phone, String password) throws InterruptedException {
-        UserInfo user = ok(cb -> ApiHub.getLiveApi().login(phone, password, cb));
-        AppUtils.saveUserInfo(user);
-        return user;
     }
 
     static byte[] get(String url) throws Exception {
@@ -100,7 +84,8 @@ public class ApiHubTest {
     public void loginGivesTheUserAndTokenErrorsGoToTheirPaths() throws Exception {
         Result<UserInfo> wrong = call(cb -> ApiHub.getLiveApi().login(TestBackend.PHONE, "wrong", cb));
         assertEquals("用户名或密码错误", ErrorMessages.getErrorMessage(wrong.error, null));
-        UserInfo user = login(TestBackend.PHONE, TestBackend.PASSWORD);
+        UserInfo user = ok(cb -> ApiHub.getLiveApi().login(TestBackend.PHONE, TestBackend.PASSWORD, cb));
+        AppUtils.saveUserInfo(user);
         assertEquals(TestBackend.PHONE, user.userName);
         assertNotNull(user.userId);
         assertEquals("", ok((ChatCallback<AuthStatus> cb) -> ApiHub.getLiveApi().fetchAuthStatus(cb)).getStatus());
@@ -112,7 +97,7 @@ public class ApiHubTest {
 
     @Test
     public void anAvatarFileIsSent() throws Exception {
-        login(TestBackend.PHONE, TestBackend.PASSWORD);
+        Screens.signIn(TestBackend.PHONE, TestBackend.PASSWORD);
         File icon = new File(LiveRecorderApplication.getInstance().getCacheDir(), "icon.jpg");
         Files.write(icon.toPath(), new byte[]{1, 2, 3, 0, 13, 10});
         AvatarInfo avatar = ok(cb -> ApiHub.getLiveApi().uploadIcon(icon, cb));

@@ -47,10 +47,7 @@ public class ShareDialogTest {
         String guid = PrefsUtil.getString2(app, "roomGuid", "");
         assertEquals(32, guid.length());
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
-        for (int i = 0; i < 50 && !("直播间" + id).equals(PrefsUtil.getString2(app, "room_name", "")); i++) {
-            idle();
-            Thread.sleep(100);
-        }
+        Screens.await(() -> ("直播间" + id).equals(PrefsUtil.getString2(app, "room_name", "")));
 
         share(activity, R.id.weibo);
         String url = ShareDialog.getInstance().getEntity().getUrl();
