@@ -95,7 +95,7 @@ static int sendAll(int fd, const unsigned char *data, size_t len) {
 	return 1;
 }
 
-static jboolean writeFrame(JNIEnv *env, jobject thiz, int type, jbyteArray buffer, jint len, jint pts) {
+static jboolean writeFrame(JNIEnv *env, jobject thiz, int type, jbyteArray buffer, jint len, jlong pts) {
 	Push *push = getPush(env, thiz);
 	if (push->fd < 0 || len < 0) {
 		return JNI_FALSE;
@@ -114,11 +114,11 @@ static jboolean writeFrame(JNIEnv *env, jobject thiz, int type, jbyteArray buffe
 	return ok ? JNI_TRUE : JNI_FALSE;
 }
 
-JNIEXPORT jboolean JNICALL Java_com_lanlabex_livepush_rtmp_RtmpLivePushImpl_nativeWriteVideo(JNIEnv *env, jobject thiz, jbyteArray buffer, jint len, jint pts) {
+JNIEXPORT jboolean JNICALL Java_com_lanlabex_livepush_rtmp_RtmpLivePushImpl_nativeWriteVideo(JNIEnv *env, jobject thiz, jbyteArray buffer, jint len, jlong pts) {
 	return writeFrame(env, thiz, 9, buffer, len, pts);
 }
 
-JNIEXPORT jboolean JNICALL Java_com_lanlabex_livepush_rtmp_RtmpLivePushImpl_nativeWriteAudio(JNIEnv *env, jobject thiz, jbyteArray buffer, jint len, jint pts) {
+JNIEXPORT jboolean JNICALL Java_com_lanlabex_livepush_rtmp_RtmpLivePushImpl_nativeWriteAudio(JNIEnv *env, jobject thiz, jbyteArray buffer, jint len, jlong pts) {
 	return writeFrame(env, thiz, 8, buffer, len, pts);
 }
 

@@ -28,7 +28,7 @@ public abstract class AbstractLivePush {
 
 	public abstract void setStealthMode(boolean start);
 
-	public abstract boolean writeVideo(byte[] data, int len, int pts);
+	public abstract boolean writeVideo(byte[] data, int len, long pts);
 
-	public abstract boolean writeAudio(byte[] data, int len, int pts);
+	public abstract boolean writeAudio(byte[] data, int len, long pts);
 }

@@ -118,6 +118,12 @@ public class MainActivity extends BaseFragmentActivity {
         unregisterReceiver(receiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) activity = null;
+    }
+
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -208,7 +214,8 @@ public class MainActivity extends BaseFragmentActivity {
                 }
                 break;
             case 2:
-                uploadHeader(ImagePicker.getInstance().getTempUri());
+                if (resultCode == RESULT_OK)
+                    uploadHeader(ImagePicker.getInstance().getTempUri());
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);

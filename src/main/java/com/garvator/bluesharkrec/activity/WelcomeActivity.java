@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -74,13 +75,14 @@ public class WelcomeActivity extends BaseActivity {
         intentFilter.addAction("ACTION_CHECKVERSION_SUCCESS");
         intentFilter.addAction("ACTION_CHECKVERSION_FAILED");
 
-        registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -126,7 +128,7 @@ public class WelcomeActivity extends BaseActivity {
 
             } else if ("action_login_failed".equals(action)) {
                 nextFinish(LoginActivity.class);
-            } else if ("ACTION_CHECKVERSION_SUCCESS".equals(action)) {
+            } else if ("ACTION_CHECKVERSION_SUCCESS".equals(action) && !isTimeOn) {
                 handler.removeCallbacks(runnable);
                 isUpdate = true;
                 RoomInfo entity = (RoomInfo) intent.getSerializableExtra("entity");
@@ -137,7 +139,8 @@ public class WelcomeActivity extends BaseActivity {
                 }
 
             } else if ("ACTION_CHECKVERSION_FAILED".equals(action)) {
-                if (isTimeOn) {
+                if (!isTimeOn) {
+                    handler.removeCallbacks(runnable);
                     login();
                 }
             }

@@ -59,15 +59,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         // rootView's parent to FrameLayout.
         rootView = LayoutInflater.from(this).inflate(getLayoutID(), null);
         setContentView(StatusBarUtil.wrapWithStatusBar(this, rootView));
-        // fragmentManager, view injection and the init hooks run only when savedInstanceState is
-        // null; when the activity is restored they are skipped and those fields stay null.
-        if (savedInstanceState == null) {
-	        fragmentManager = getSupportFragmentManager();
-	        ButterKnife.inject(this);
-            initView();
-            initListener();
-            initData();
-        }
+        // fragmentManager, view injection and the init hooks run on a restore too, so the restored
+        // screen is built as a new one is.
+        fragmentManager = getSupportFragmentManager();
+        ButterKnife.inject(this);
+        initView();
+        initListener();
+        initData();
     }
 
     public void setTitle(int resId) {

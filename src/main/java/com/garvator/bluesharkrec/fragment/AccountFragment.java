@@ -245,8 +245,10 @@ public class AccountFragment extends BaseFragment{
             nickname.removeTextChangedListener(textWatcher);
             if (!TextUtils.isEmpty(nickname.getText())) {
                 String textStr = nickname.getText().toString().trim();
-                // Removes the character before the cursor until the weighted length fits.
+                // Removes the character before the cursor until the weighted length fits; once the
+                // cursor is at the start, the last character.
                 while (calculateLength(editable.toString()) > maxLen) {
+                    if (editStart == 0) editStart = editEnd = editable.length();
                     editable.delete(editStart - 1 , editEnd );
                     editStart--;
                     editEnd--;

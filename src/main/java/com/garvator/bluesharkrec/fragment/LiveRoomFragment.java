@@ -105,7 +105,7 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
                 saveSingleInfo();
             } else if ("action_set_roominfo_success".equals(action)) {
                 closeLoader();
-                if (isOnline == 0) {
+                if (isOnline == 0 || isSingleSave) {
                     if (!isSingleSave) getLivingRoomInfo();
                     else getRoomInfo();
                 } else if (isOnline == 1) {
@@ -332,7 +332,7 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
                 }
             }
 
-                if (TextUtils.isEmpty(roomnameEditText.getText().toString())) {
+                if (TextUtils.isEmpty(roomnameEditText.getText().toString().trim())) {
                     showToast(context, R.string.roomname_warning);
                 } else {
                     if (TextUtils.isEmpty(annoucementEditText.getText().toString()))

@@ -1,6 +1,7 @@
 package com.garvator.bluesharkrec.net;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.garvator.bluesharkrec.net.entity.LivingDataEntity;
 import com.garvator.liverecorder.application.LiveRecorderApplication;
@@ -23,7 +24,8 @@ import java.net.URLDecoder;
 /**
  * The bs screens' requests, handed on to ApiHub. Each answer comes back as the broadcast the bs
  * screens listen for: the success action with the result in extra "entity", or the failure action
- * with "status" (-2 when the login has expired) and the server's message in "failed".
+ * with "status" (-2 when the login has expired) and the server's message in "failed". The login
+ * and version answers stay inside the app (LocalBroadcastManager), so no other app can forge them.
  */
 public class ApiManager {
 
@@ -37,11 +39,11 @@ public class ApiManager {
     }
 
     public void login(String phone, String password) {
-        ApiHub.getLiveApi().login(phone, password, new Answer<UserInfo>("action_login_success", "action_login_failed"));
+        ApiHub.getLiveApi().login(phone, password, new Answer<UserInfo>("action_login_success", "action_login_failed", true));
     }
 
     public void checkVersion(String version) {
-        ApiHub.getGameApi().checkVersion(version, new Answer<RoomInfo>("ACTION_CHECKVERSION_SUCCESS", "ACTION_CHECKVERSION_FAILED"));
+        ApiHub.getGameApi().checkVersion(version, new Answer<RoomInfo>("ACTION_CHECKVERSION_SUCCESS", "ACTION_CHECKVERSION_FAILED", true));
     }
 
     public void requestLivingData(String roomId) {
@@ -112,10 +114,16 @@ public class ApiManager {
     static class Answer<T> implements ChatCallback<T> {
         final String success;
         final String failed;
+        final boolean local;
 
         Answer(String success, String failed) {
+            this(success, failed, false);
+        }
+
+        Answer(String success, String failed, boolean local) {
             this.success = success;
             this.failed = failed;
+            this.local = local;
         }
 
         Intent answer(T result) {
@@ -148,7 +156,11 @@ public class ApiManager {
         }
 
         private void send(Intent intent) {
-            LiveRecorderApplication.getInstance().sendBroadcast(intent);
+            if (local) {
+                LocalBroadcastManager.getInstance(LiveRecorderApplication.getInstance()).sendBroadcast(intent);
+            } else {
+                LiveRecorderApplication.getInstance().sendBroadcast(intent);
+            }
         }
     }
 }

@@ -35,9 +35,10 @@ public class EditAndSureToggleButton extends ToggleButton implements CompoundBut
 
     @Override
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-        // The listener is stored here instead of being passed to super. onCheckedChanged forwards
-        // to it.
+        // The listener is stored here and the button itself is passed to super, so onCheckedChanged
+        // forwards to it.
         this.listener = listener;
+        super.setOnCheckedChangeListener(this);
     }
 
     @Override

@@ -18,6 +18,7 @@ class AnchorVerifyCallback implements ChatCallback<AuthStatus> {
     }
 
     public void onError(Throwable ex) {
+        this.mainActivity.handleException(ex);
     }
 
     public void onSuccess(AuthStatus verifyEntity) {

@@ -13,7 +13,7 @@ class AutoLoginCallback implements ChatCallback<UserInfo> {
 
     @Override
     public void onErrorMessage(String errorMessage) {
-
+        activity.openActivityAndFinish(LoginActivity.class);
     }
 
     @Override

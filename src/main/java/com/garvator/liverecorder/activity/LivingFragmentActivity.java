@@ -62,7 +62,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
     TimerTask timerTask;
     private BroadcastReceiver receiver;
     private boolean wifiConnected = true;
-    private boolean portrait = true;
+    private boolean landscape = true;
     private LivePushOptions pushOptions;
     private AbstractRecordClient recordClient;
     private LivePushListener pushListener = new LivePushStateListener(this);
@@ -73,10 +73,10 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
 
     @Override
     protected int getLayoutId() {
-        // The default "horizontal" keeps portrait true; any other saved value sets it to false.
+        // The default "horizontal" keeps landscape true; any other saved value sets it to false.
         String orientation = PrefsUtil.getString2(this, "room_screen_orientation", "horizontal");
         if (!"horizontal".equals(orientation)) {
-            portrait = false;
+            landscape = false;
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         return R.layout.ac_living;
@@ -148,7 +148,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
         String radio = PrefsUtil.getString2(this, "room_resolution_radio", "high");
         // Without a saved value, a built-in default RTMP URL is used.
         String url = PrefsUtil.getString2(this, "rtmp", "rtmp://live.streamhost.example/live/test5316");
-        pushOptions = new LivePushOptions(url, portrait, radio);
+        pushOptions = new LivePushOptions(url, landscape, radio);
         startRecording();
     }
 

@@ -24,7 +24,7 @@ class LoginAfterRegisterCallback implements ChatCallback<UserInfo> {
 
     @Override
     public void onErrorMessage(String errorMessage) {
-
+        registerCallback.activity.handleException(new Exception(errorMessage));
     }
 
     @Override

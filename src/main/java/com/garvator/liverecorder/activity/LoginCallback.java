@@ -36,6 +36,7 @@ class LoginCallback
     }
 
     public void onErrorMessage(String message) {
+        this.loginActivity.handleException(new Exception(message));
     }
 
     public void onError(Throwable ex) {

@@ -270,7 +270,9 @@ public class MainActivity extends BaseFragmentActivity {
                 }
                 break;
             case 2://裁剪
-                uploadAvatar(ImagePicker.getInstance().getTempUri());
+                if (resultCode == Activity.RESULT_OK) {
+                    uploadAvatar(ImagePicker.getInstance().getTempUri());
+                }
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);

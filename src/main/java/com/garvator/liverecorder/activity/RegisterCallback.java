@@ -15,7 +15,7 @@ class RegisterCallback implements ChatCallback<UserProfile> {
 
     @Override
     public void onErrorMessage(String error) {
-
+        activity.handleException(new Exception(error));
     }
 
     @Override
@@ -29,7 +29,7 @@ class RegisterCallback implements ChatCallback<UserProfile> {
         PrefsUtil.saveBoolean(activity, "ACTION_REGISTERED", true);
         ApiHub.getLiveApi().register(
                 activity.usernameInput.getText().toString().trim(),
-                activity.passwordInput.getText().toString(),
+                activity.passwordInput.getText().toString().trim(),
                 new LoginAfterRegisterCallback(this));
     }
 }

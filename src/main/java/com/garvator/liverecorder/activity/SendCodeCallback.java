@@ -12,7 +12,7 @@ class SendCodeCallback implements ChatCallback<Boolean> {
 
     @Override
     public void onErrorMessage(String errorMessage) {
-
+        activity.handleException(new Exception(errorMessage));
     }
 
     @Override

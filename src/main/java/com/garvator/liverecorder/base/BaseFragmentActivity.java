@@ -49,17 +49,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         contentView = LayoutInflater.from(this).inflate(getLayoutId(), null);
         setContentView(StatusBarUtil.wrapWithStatusBar(this, contentView));
-        // When restoring from saved state, none of this runs. fragmentManager stays null, injected
-        // views stay null, and the init hooks are never called.
-        if (savedInstanceState == null) {
-            fragmentManager = getSupportFragmentManager();
+        // Runs on a fresh start and on a restore from saved state alike.
+        fragmentManager = getSupportFragmentManager();
 
-            x.view().inject(this);
-            initView();
-            initData();
-            initListener();
-
-        }
+        x.view().inject(this);
+        initView();
+        initData();
+        initListener();
     }
 
     @Override
@@ -98,7 +94,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         }
     }
 
-    protected void handleException(Throwable throwable) {
+    public void handleException(Throwable throwable) {
         handleError(throwable, null);
         hideLoading();
     }

@@ -24,7 +24,7 @@ public abstract class BaseMultiFragmentActivity extends BaseFragmentActivity {
     protected void initView() {
         super.initView();
         // initFragments runs inside initView, so the list is filled before initData and
-        // initListener. On restore it does not run at all.
+        // initListener.
         initFragments();
     }
 

@@ -58,6 +58,7 @@ public class ChatController extends ContextHolder implements MessageHandler<Chat
         chatConfig.setUserId(PrefsUtil.getString2(context, "id", null));
         if (chatClient == null) {
             chatClient = new GiftChatClient();
+            registerCallbacks();
         }
         chatClient.setConfig(chatConfig);
         chatClient.connect();

@@ -164,6 +164,7 @@ public class AccountFragment extends BaseFragment {
             Editable etext = nicknameEdit.getText();
             int position = etext.length();
             nicknameEdit.setSelection(position);
+            nicknameEdit.removeTextChangedListener(lengthWatcher);
             nicknameEdit.addTextChangedListener(lengthWatcher);
             inputMethodManager = (InputMethodManager) this.context.getSystemService(this.context.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(nicknameEdit, 0);

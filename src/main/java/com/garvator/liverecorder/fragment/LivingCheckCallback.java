@@ -34,9 +34,11 @@ class LivingCheckCallback implements ChatCallback<Boolean> {
                 }
             } else if (roomFragment.liveStatus == 1) {//直播中
                 Logger.log("已经开播");
-                roomFragment.getActivity().finish();
+                if (roomFragment.getActivity() != null) {
+                    roomFragment.getActivity().finish();
+                }
             } else {//禁止开播
-                roomFragment.showToastRes(roomFragment.getActivity(), R.string.living_fobidden_warning);
+                roomFragment.showToastRes(roomFragment.context, R.string.living_fobidden_warning);
             }
         }
     }

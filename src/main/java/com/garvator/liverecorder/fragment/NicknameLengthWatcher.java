@@ -41,8 +41,9 @@ class NicknameLengthWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(fragment.nicknameEdit.getText())) {
             String str = fragment.nicknameEdit.getText().toString().trim();
             // Each pass deletes the char before the cursor, so overflow is trimmed where typing
-            // happened, not at the end.
+            // happened; once the cursor is at the start, the last char.
             while (countWeightedLength(s.toString()) > maxLength) {
+                if (selectionStart == 0) selectionStart = selectionEnd = s.length();
                 s.delete(selectionStart - 1, selectionEnd);
                 selectionStart--;
                 selectionEnd--;

@@ -15,7 +15,9 @@ class RoomInfoCallback implements ChatCallback<RoomDetail> {
     @Override
     public void onErrorMessage(String message) {
         LoginLauncher.openWithCode(roomFragment.context, 0);
-        roomFragment.getActivity().finish();
+        if (roomFragment.getActivity() != null) {
+            roomFragment.getActivity().finish();
+        }
     }
 
     @Override

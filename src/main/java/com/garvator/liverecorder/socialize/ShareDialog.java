@@ -103,8 +103,8 @@ public class ShareDialog {
      */
     public ShareContent buildEntity(Activity activity) {
         this.activity = activity;
-        // Assigned before the imUrl check, so after a null return getEntity still yields this
-        // empty entity.
+        // Assigned before the imUrl check and dropped again on a null return, so no empty entity
+        // is shared.
         entity = new ShareContent();
         String id = PrefsUtil.getString2(activity, "id", "");
         String name = PrefsUtil.getString2(activity, "room_name", "");
@@ -114,6 +114,7 @@ public class ShareDialog {
         String nickName = PrefsUtil.getString2(activity, "nickName", "");
         if ("".equals(imUrl)) {
             Logger.debug("SocializeDialog setRoomShareEntity imUrl null");
+            entity = null;
             return null;
         }
         entity.setType(id);

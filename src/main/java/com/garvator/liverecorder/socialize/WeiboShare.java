@@ -75,9 +75,9 @@ public class WeiboShare extends ShareBase implements ShareSender {
         request.multiMessage = weiboMessage;
 
         AuthInfo authInfo = new AuthInfo(activity, APPKEY, REDIRECT_URL, SCOPE);
-        // A local variable: the accessToken field that handleUserInfo checks is not set here. With
-        // no stored token, an empty token string is passed.
-        Oauth2AccessToken accessToken = TokenStore.readAccessToken(activity.getApplicationContext());
+        // Sets the accessToken field that handleUserInfo checks. With no stored token, an empty
+        // token string is passed.
+        accessToken = TokenStore.readAccessToken(activity.getApplicationContext());
         String token = "";
         if (accessToken != null) {
             token = accessToken.getToken();

@@ -66,6 +66,7 @@ public class CameraManager {
         if (null != camera) {
             camera.stopPreview();
             camera.release();
+            camera = null;
         }
         if (cameraId == 0) {
             cameraId = 1;

@@ -125,12 +125,19 @@ public class ChatManager implements ChatEventListener {
     @Override
     public void onGift(ChatMessage msg) {
         Logger.info("onGift");
-        // Only these two gift ids change a counter, and each counter is saved to prefs as a
-        // string. Other gifts are only forwarded.
+        // Only these two gift ids change a counter, which starts from the stored total and is
+        // saved to prefs as a string. Other gifts are only forwarded.
         if ("00000000000000000000000000000001".equals(msg.getGiftId())) {
-            coinCount += msg.getGiftNum();
+            coinCount = getCoinCount() + msg.getGiftNum();
             PrefsUtil.saveString(context, "bi", "" + coinCount);
         } else if (ChatTextUtils.XIAWAN.getKey().equals(msg.getGiftId())) {
+            if (xiawanCount == 0) {
+                try {
+                    xiawanCount = Integer.parseInt(PrefsUtil.getString(context, "xiawan", "0"));
+                } catch (NumberFormatException e) {
+                    // An unparsable stored total counts from 0, as the coin count does.
+                }
+            }
             xiawanCount += msg.getGiftNum();
             PrefsUtil.saveString(context, "xiawan", "" + xiawanCount);
         }

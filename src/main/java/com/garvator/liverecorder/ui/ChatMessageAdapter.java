@@ -39,9 +39,9 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 
     public void addMessage(ChatMessage msg) {
         messages.add(msg);
-        // Once 600 entries are held, only entries from index 200 on are kept, so 600 becomes 400.
+        // Once 600 entries are held, the oldest 200 are removed from the list, so 600 becomes 400.
         if (messages.size() >= 600) {
-            messages = messages.subList(200, messages.size());
+            messages.subList(0, 200).clear();
         }
         notifyDataSetInvalidated();
     }

@@ -151,10 +151,11 @@ public class AppUtils {
 				}
 				
 				// timestamp is Unix seconds.
+				long timestamp = new Date().getTime()/1000;
 				sb.append("&ostype=").append(1);
-				sb.append("&timestamp=").append(new Date().getTime()/1000);
+				sb.append("&timestamp=").append(timestamp);
 				map.put("ostype", 1);
-				map.put("timestamp", new Date().getTime()/1000);
+				map.put("timestamp", timestamp);
 				
 				if(!TextUtils.isEmpty(shareContent.getTargetId())){
 					sb.append("&type=").append(shareContent.getTargetId());

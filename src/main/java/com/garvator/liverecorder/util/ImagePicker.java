@@ -13,7 +13,8 @@ import com.garvator.liverecorder.view.dialog.ActionSheet;
 import com.garvator.liverecorder.view.dialog.SheetItemColor;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -70,7 +71,9 @@ public class ImagePicker {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// cameraUri is kept on the instance so the result handler can read it through
 		// getCameraUri.
-		cameraUri = Uri.fromFile(createImageFile(act));
+		File imageFile = createImageFile(act);
+		if (imageFile == null) return;
+		cameraUri = Uri.fromFile(imageFile);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);  
 		act.startActivityForResult(intent, 1);  
 	}
@@ -121,9 +124,9 @@ public class ImagePicker {
 	 */
 	public Bitmap decodeTempBitmap(Context context){
 		Bitmap bmp = null;
-		try {
-			bmp = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(tempUri));
-		} catch (FileNotFoundException e) {
+		try (InputStream in = context.getContentResolver().openInputStream(tempUri)) {
+			bmp = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bmp;

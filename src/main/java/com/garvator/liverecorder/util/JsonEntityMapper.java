@@ -59,12 +59,12 @@ public class JsonEntityMapper{
                     try {
                         Class fieldClass = field.getType();
                         field.setAccessible(true);
-                        if(fieldClass.isAssignableFrom(Long.class)){
-                            field.setLong(jsonValue, 0);
+                        if(Long.class.isAssignableFrom(fieldClass)){
+                            field.set(entity, Long.valueOf(jsonValue.toString()));
                         } else {
-                            // True only when the declared type is BaseModel itself or one of its
-                            // supertypes.
-                            if(fieldClass.isAssignableFrom(BaseModel.class)){
+                            // True when the declared type is BaseModel itself or one of its
+                            // subclasses.
+                            if(BaseModel.class.isAssignableFrom(fieldClass)){
                                 Class fieldtype = fieldClass;
                                 jsonValue = JsonEntityMapper.fromJson(fieldtype, (JSONObject)jsonValue);
                             } else if(fieldClass.isAssignableFrom(List.class)) {

@@ -38,7 +38,7 @@ public class KeyboardHelper {
 
     /**
      * Returns 1 when the visible frame reaches the display bottom (keyboard hidden), else 0. The
-     * height is recorded once, minus 30 px: a 1920 screen with bottom 1100 gives 790.
+     * height is recorded once it is positive, minus 30 px: a 1920 screen with bottom 1100 gives 790.
      */
     public int checkKeyboardState(View rootView) {
         Rect r = new Rect();
@@ -48,7 +48,7 @@ public class KeyboardHelper {
             return 1;
         } else {
             // 键盘高度为0
-            if (keyboardHeight == 0) {
+            if (keyboardHeight <= 0) {
                 keyboardHeight = screenHeight - visibleBottom-30;
             }
             return 0;

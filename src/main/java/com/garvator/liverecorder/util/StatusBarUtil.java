@@ -35,6 +35,7 @@ public class StatusBarUtil {
         	int tempStatusBarColor = statusBarColor;
         	if(statusBarColor == -1) tempStatusBarColor = DEFAULT_STATUS_BAR_COLOR;
             act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            if (statusBarLayout == null) return;
             // forceFillStatusBar removes the top padding; otherwise content is pushed down by the
             // status bar height.
             if (statusBarLayout != null && forceFillStatusBar) {

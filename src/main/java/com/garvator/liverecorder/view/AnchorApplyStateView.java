@@ -88,8 +88,9 @@ public class AnchorApplyStateView extends BaseLinearLayout {
             dateView.setText(String.format(getContext().getString(R.string.live_apply_date), state.getAuditInfo().getDate()));
             nameView.setText(String.format(getContext().getString(R.string.live_apply_name), state.getAuditInfo().getName()));
             idView.setText(String.format(getContext().getString(R.string.live_apply_id), state.getAuditInfo().getId()));
-            // Each branch sets only the views it names. Settings left by an earlier state, such as
-            // red text, a GONE button or INVISIBLE, carry over.
+            // Each branch sets only the views it names; PASS, REJECT and CHECKING all set the info
+            // colour and the button. Other settings left by an earlier state, such as INVISIBLE,
+            // carry over.
             switch (state) {
                 case UNKNOWN:
                     // The date, name and id above are still filled before the view is hidden.
@@ -98,8 +99,10 @@ public class AnchorApplyStateView extends BaseLinearLayout {
                 case PASS:
                     titleView.setText(R.string.live_apply_title_success);
                     csQqView.setVisibility(INVISIBLE);
+                    infoView.setTextColor(Color.WHITE);
                     infoView.setText(R.string.live_apply_info_success);
                     applyButton.setText("马上开播");
+                    applyButton.setVisibility(VISIBLE);
                     break;
                 case REJECT:
                     titleView.setText(R.string.live_apply_title_failed);
@@ -107,9 +110,11 @@ public class AnchorApplyStateView extends BaseLinearLayout {
                     infoView.setTextColor(Color.RED);
                     infoView.setText(String.format(getContext().getString(R.string.live_apply_info_failed), state.getAuditInfo().getReason()));
                     applyButton.setText("修改申请资料");
+                    applyButton.setVisibility(VISIBLE);
                     break;
                 case CHECKING:
                     titleView.setText(R.string.live_apply_title);
+                    infoView.setTextColor(Color.WHITE);
                     infoView.setText(R.string.live_apply_info);
                     applyButton.setVisibility(GONE);
                     break;

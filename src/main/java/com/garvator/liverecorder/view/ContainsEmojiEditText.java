@@ -64,14 +64,16 @@ public class ContainsEmojiEditText extends MyBaseEditText {
 
     @Override
     public boolean onTextContextMenuItem(int id) {
-        // The flag is static, so it is shared by every instance. It is cleared only by the next
-        // context-menu action, so input after a paste keeps using the raw source.
+        // The flag is static, so it is shared by every instance. It holds only while the paste
+        // runs, so input after a paste is decoded again.
         if(id == android.R.id.paste){
             EmojiSpanUtils.pasting = true;
         }else{
             EmojiSpanUtils.pasting = false;
         }
-        return super.onTextContextMenuItem(id);
+        boolean handled = super.onTextContextMenuItem(id);
+        EmojiSpanUtils.pasting = false;
+        return handled;
     }
 
 }

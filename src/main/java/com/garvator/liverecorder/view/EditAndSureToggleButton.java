@@ -22,12 +22,13 @@ public class EditAndSureToggleButton extends ToggleButton implements CompoundBut
     }
 
     /**
-     * The listener is kept here instead of going to super. It is reached only through this class's
-     * onCheckedChanged.
+     * The listener is kept here and this button is registered with super in its place, so the
+     * listener is reached through this class's onCheckedChanged.
      */
     @Override
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         checkedChangeListener = listener;
+        super.setOnCheckedChangeListener(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class RtmpLivePushImpl extends AbstractLivePush {
 	@Override
 	public void stop() {
 		nativeStop();
-		status = Event_Stop;
+		setStatus(Event_Stop);
 	}
 
 	private void setStatus(int event) {
@@ -82,7 +82,7 @@ public class RtmpLivePushImpl extends AbstractLivePush {
 	}
 
 	private synchronized void writeByteBuffer(ByteBuffer buffer, MediaCodec.BufferInfo info, boolean isVideo) {
-		int pts = (int) info.presentationTimeUs;
+		long pts = info.presentationTimeUs;
 		byte[] data = new byte[info.size];
 		buffer.get(data);
 		if ((isVideo ? !writeVideo(data, data.length, pts) : !writeAudio(data, data.length, pts))) {
@@ -93,12 +93,12 @@ public class RtmpLivePushImpl extends AbstractLivePush {
 	}
 
 	@Override
-	public synchronized boolean writeVideo(byte[] data, int len, int pts) {
+	public synchronized boolean writeVideo(byte[] data, int len, long pts) {
 		return nativeWriteVideo(data, len, pts);
 	}
 
 	@Override
-	public synchronized boolean writeAudio(byte[] data, int len, int pts) {
+	public synchronized boolean writeAudio(byte[] data, int len, long pts) {
 		return nativeWriteAudio(data, len, pts);
 	}
 
@@ -116,9 +116,9 @@ public class RtmpLivePushImpl extends AbstractLivePush {
 
 	private native void nativeRelease();
 
-	private native boolean nativeWriteVideo(byte[] buffer, int bufferLength, int pts);
+	private native boolean nativeWriteVideo(byte[] buffer, int bufferLength, long pts);
 
-	private native boolean nativeWriteAudio(byte[] buffer, int bufferLength, int pts);
+	private native boolean nativeWriteAudio(byte[] buffer, int bufferLength, long pts);
 
 	private native void nativeSetStealthMode(boolean start);
 

@@ -7,23 +7,32 @@ import static testutil.Screens.*;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvator.bluesharkrec.fragment.AccountFragment;
+import com.garvator.bluesharkrec.util.DensityUtil;
+import com.garvator.bluesharkrec.view.EditAndSureToggleButton;
+import com.garvator.bluesharkrec.view.floatview.ChatViewControl;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.core.message.ChatMessage;
+import com.garvator.liverecorder.ui.ChatManager;
 import com.garvator.liverecorder.util.PrefsUtil;
 import com.garvator.liverecorder.view.TestSurfaceView;
 
@@ -46,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import testutil.FloatChat;
 import testutil.TestBackend;
 import testutil.TestProsody;
 
@@ -90,6 +100,35 @@ public class BsScreensTest {
     }
 
     @Test
+    public void aVersionAnswerAfterTheTimerOpensLoginOnlyOnce() {
+        WelcomeActivity welcome;
+        synchronized (TestBackend.start()) { // the backend answers the version check only after the timer
+            welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        started(welcome, LoginActivity.class);
+        boolean[] answered = new boolean[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                answered[0] = true;
+            }
+        }, new IntentFilter("ACTION_CHECKVERSION_SUCCESS"));
+        await(() -> answered[0]);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheSplashWithinTwoSecondsOpensNothing() {
+        ActivityController<WelcomeActivity> controller;
+        synchronized (TestBackend.start()) {
+            controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void loginOpensMainWhoseAccountRenamesUploadsAndLogsOut() throws Exception {
         signedIn("13800000017");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -123,6 +162,70 @@ public class BsScreensTest {
         assertFalse(again.isFinishing());
         again.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void mainRestoredFromSavedStateIsBuiltAsANewOne() {
+        signedIn("13800000021");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.recreate().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.account) instanceof AccountFragment);
+        click(main, R.id.liveBtn);
+        started(main, LiveActivity.class);
+    }
+
+    @Test
+    public void aNicknamePastedTooLongIsCutToTheLimit() {
+        signedIn("13800000022");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.editNameImageView);
+        type(main, R.id.nickname, "abcdefghijklmnopqrst");
+        assertEquals("abcdefghijklmnop", text(main, R.id.nickname));
+    }
+
+    @Test
+    public void cancellingTheAvatarCropUploadsNothing() throws Exception {
+        signedIn("13800000023");
+        MediaScanner.install();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.portrait);
+        clickText(dialog().getWindow().getDecorView(), main.getString(R.string.take_photo));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(main).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        File icon = File.createTempFile("icon", ".jpg"); // a later upload, answered after any the cancel made
+        Files.write(icon.toPath(), new byte[]{1, 2, 3});
+        main.uploadHeader(Uri.fromFile(icon));
+        await(() -> PrefsUtil.getString2(app, "icon", "").contains("/files/"));
+        assertEquals(1, shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getAction().startsWith("action_set_icon")).count());
+    }
+
+    @Test
+    public void theEditToggleTellsItsListener() {
+        EditAndSureToggleButton button = new EditAndSureToggleButton(app);
+        boolean[] checked = new boolean[1];
+        button.setOnCheckedChangeListener((view, isChecked) -> checked[0] = isChecked);
+        button.toggle();
+        assertTrue(checked[0]);
+    }
+
+    @Test
+    public void inLandscapeTheInputOfAFloatChatLeftLowOpensAtTheTopFittedAboveTheKeyboard() throws Exception {
+        ChatManager live = FloatChat.liveChat("bsfloat");
+        PrefsUtil.saveInt(app, "chatview_position_y", 200);
+        ChatViewControl chat = new ChatViewControl(app, app.getSystemService(WindowManager.class));
+        chat.setOrientation(true);
+        chat.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = chat.getView();
+        window.findViewById(R.id.floatchatFoldToggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        window.findViewById(R.id.floatchatEnterEditText).performClick();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        assertEquals(0, params.y);
+        assertEquals(DensityUtil.dip2px(app, 170), params.height);
+        live.disconnect();
     }
 
     @Test

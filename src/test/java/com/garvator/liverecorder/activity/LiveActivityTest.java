@@ -84,4 +84,14 @@ public class LiveActivityTest {
         await(again::isFinishing);
         assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
+
+    @Test
+    public void anExpiredSessionAnsweredAfterTheScreenClosedOpensLogin() {
+        TestBackend.token(ANCHOR); // a login elsewhere ends the app's session
+        LiveActivity live;
+        synchronized (TestBackend.start()) { // the backend answers once the screen has closed
+            live = Robolectric.buildActivity(LiveActivity.class).setup().pause().stop().destroy().get();
+        }
+        started(live, LoginActivity.class);
+    }
 }

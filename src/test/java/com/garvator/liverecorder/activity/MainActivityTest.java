@@ -60,6 +60,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aHomeRecreatedFromSavedStateIsSetUpAgain() {
+        signIn(TestBackend.PHONE, TestBackend.PASSWORD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        click(main, R.id.liveBtn);
+        started(main, AnchorAuthActivity.class);
+    }
+
+    @Test
     public void logoutAsksThenOpensLoginAndBackTwiceLeaves() {
         MainActivity main = home(TestBackend.PHONE, TestBackend.PASSWORD);
         click(main, R.id.rightImage);
@@ -86,6 +94,8 @@ public class MainActivityTest {
         assertEquals(id, text(main, R.id.roomId));
 
         click(main, R.id.editNameImageView);
+        type(main, R.id.nickname, "abcdefghijklmnopqrst");
+        assertEquals("abcdefghijklmnop", text(main, R.id.nickname));
         type(main, R.id.nickname, "小 王");
         click(main, R.id.editNameImageView);
         toast("昵称不能有空格");

@@ -18,10 +18,12 @@ import com.garvator.liverecorder.activity.LiveActivity;
 import com.garvator.liverecorder.activity.LivingFragmentActivity;
 import com.garvator.liverecorder.core.message.ChatMessage;
 import com.garvator.liverecorder.service.DialogService;
+import com.garvator.liverecorder.ui.ChatManager;
 import com.garvator.liverecorder.util.AppUtils;
 import com.garvator.liverecorder.util.PrefsUtil;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testutil.FloatChat;
 import testutil.Screens;
 import testutil.TestBackend;
 import testutil.TestProsody;
@@ -123,6 +126,48 @@ public class LivingFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(LiveActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onlyTheAdminsMessagesActAsCommands() throws Exception {
+        String gift = "{\"type\":4,\"giftId\":\"00000000000000000000000000000001\",\"giftNum\":%d,\"sendName\":\"viewer\",\"sendUid\":\"2b\"}";
+        TestProsody.join(room, "adminfan|0|2").sendMessage(String.format(gift, 7));
+        TestProsody.join(room, "admin|0|1").sendMessage(String.format(gift, 5));
+        await(() -> !"10".equals(text(activity, R.id.xiamiNum)));
+        assertEquals("15", text(activity, R.id.xiamiNum));
+    }
+
+    @Test
+    public void aCoinGiftToAFreshChatAddsToTheStoredBalance() throws Exception {
+        ChatManager chat = FloatChat.liveChat(room + "b");
+        TestProsody.join(room + "b", "admin|0|1").sendMessage("{\"type\":4,\"giftId\":\"00000000000000000000000000000001\",\"giftNum\":5,\"sendName\":\"viewer\",\"sendUid\":\"2b\"}");
+        await(() -> !"10".equals(PrefsUtil.getString2(app, "bi", null)));
+        assertEquals("15", PrefsUtil.getString2(app, "bi", null));
+        chat.disconnect();
+    }
+
+    @Test
+    public void aLongChatKeepsItsLast400Messages() {
+        for (int i = 0; i < 600; i++) {
+            ChatMessage message = new ChatMessage();
+            message.setSendName("viewer");
+            message.setContent("hello " + i);
+            ChatManager.getInstance().onChatMessage(message);
+        }
+        assertEquals(400, ChatManager.getInstance().getMessages().size());
+        ListView list = activity.findViewById(android.R.id.list);
+        assertEquals("hello 599", ((ChatMessage) list.getAdapter().getItem(399)).getContent());
+    }
+
+    @Test
+    public void aJoinSeenAsTheLiveEndsIsDropped() throws Exception {
+        TestProsody.join(room, "viewer|2b|1");
+        awaitViewers("25");
+        TestProsody.join(room, "viewer2|3c|1");
+        LockSupport.parkNanos(500_000_000L);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isDestroyed());
     }
 
     @Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +17,8 @@ import android.widget.ListView;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.activity.LivingFragmentActivity;
 import com.garvator.liverecorder.core.message.ChatMessage;
+import com.garvator.liverecorder.util.AppUtils;
+import com.garvator.liverecorder.util.PrefsUtil;
 
 import java.time.Duration;
 import java.util.List;
@@ -94,7 +99,13 @@ public class FloatButtonServiceTest {
         ListView list = chat.findViewById(R.id.floatchatListView);
         Screens.await(() -> list.getAdapter().getCount() > 0
                 && "hello".equals(((ChatMessage) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getContent()));
-        ((EditText) chat.findViewById(R.id.floatchatEnterEditText)).setText("hi all");
+        // A paste does not keep later input from being decoded.
+        EditText input = chat.findViewById(R.id.floatchatEnterEditText);
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "hey"));
+        input.onTextContextMenuItem(android.R.id.paste);
+        input.append("[0x1f604]");
+        assertEquals("hey" + new String(Character.toChars(0x1f604)), input.getText().toString());
+        input.setText("hi all");
         chat.findViewById(R.id.floatchatSendBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Message heard;
@@ -116,5 +127,20 @@ public class FloatButtonServiceTest {
             assertFalse(window.isShown());
         controller.destroy();
         assertTrue(windows().isEmpty());
+    }
+
+    @Test
+    public void inLandscapeTheInputOfAChatLeftLowMovesItToTheTopAtTheExpandedHeight() {
+        PrefsUtil.saveInt(app, "chatview_position_y", 200);
+        service = Robolectric.buildService(FloatButtonService.class).create().get();
+        send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        RuntimeEnvironment.setQualifiers("+land");
+        service.onConfigurationChanged(app.getResources().getConfiguration());
+        View chat = window(R.id.floatchatListView);
+        click(chat, R.id.floatchatFoldToggle);
+        chat.findViewById(R.id.floatchatEnterEditText).performClick();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) chat.getLayoutParams();
+        assertEquals(0, params.y);
+        assertEquals(AppUtils.dpToPx(app, 170f), params.height);
     }
 }

@@ -71,4 +71,16 @@ public class ShareDialogTest {
             assertEquals("分享完成", ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Test
+    public void withNoChatAddressStoredNothingIsShared() {
+        TestBackend.createAnchor("13900000115", "123456");
+        Screens.signIn("13900000115", "123456");
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        ShareDialog.getInstance().buildEntity(activity);
+        ShareDialog.getInstance().show2(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.weibo).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

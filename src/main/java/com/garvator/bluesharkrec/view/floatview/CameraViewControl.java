@@ -105,12 +105,12 @@ public class CameraViewControl extends AbstractFloatViewControl implements andro
 			LayoutParams layoutParams = (LayoutParams) layout.getLayoutParams();
 			if(isLandscape){
 				// Preview rotation is 0 in landscape and 90 in portrait; window size follows the
-				// same choice.
-				cameraManager.startPreview(surfaceHolder,0);
+				// same choice. A surface destroyed by hide is not valid yet; surfaceCreated starts it.
+				if(surfaceHolder.getSurface().isValid()) cameraManager.startPreview(surfaceHolder,0);
 				layoutParams.width = DensityUtil.dip2px(context, 120);
 				layoutParams.height = DensityUtil.dip2px(context,90);
 			}else{
-				cameraManager.startPreview(surfaceHolder,90);
+				if(surfaceHolder.getSurface().isValid()) cameraManager.startPreview(surfaceHolder,90);
 				layoutParams.width = DensityUtil.dip2px(context, 90);
 				layoutParams.height = DensityUtil.dip2px(context,120);
 			}

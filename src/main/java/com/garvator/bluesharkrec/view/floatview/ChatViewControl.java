@@ -181,8 +181,8 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 
 	/**
 	 * Fits the window above the keyboard. Example at density 2: minHeight 340 px, keyboard 0, y 40
-	 * gives 300 px. With y 260 the result 80 is under 200 px, so the window moves to 0,0 and only
-	 * the field keeps 340 px.
+	 * gives 300 px. With y 260 the result 80 is under 200 px, so the window moves to 0,0 and takes
+	 * 340 px.
 	 */
 	private void initHeight(LayoutParams wLayoutParams) {
 		int state;
@@ -208,6 +208,7 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 			wLayoutParams.x = 0;
 			wLayoutParams.y = 0;
 			height = minHeight - state;
+			wLayoutParams.height = height;
 		} else {
 			wLayoutParams.height = height;
 		}

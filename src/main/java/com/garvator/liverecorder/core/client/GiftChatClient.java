@@ -57,13 +57,14 @@ public class GiftChatClient extends MucChatClient<ChatMessage> implements ChatRo
                         if (!"0".equals(msg.getFromId())) {
                             notifyMessage(msg);
                         }else{
-                            if(message.getFrom().contains("admin")){
+                            if("admin".equals(msg.getSendName())){
                                 handler.post(new ReceiveMessageTask(this,message));
                             }
                         }
                         Logger.debug( " to:" + message.getTo()+" " + msg.toString());
                     }
                 } catch (Exception e) {
+                    notifyError(e);
                 }
             }
         }

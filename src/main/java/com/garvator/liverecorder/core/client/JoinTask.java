@@ -19,6 +19,8 @@ class JoinTask implements Runnable {
     @Override
     public void run() {
         Logger.debug("joined---------------->" + userJid + ",count->" + owner.multiUserChat.getOccupantsCount());
-        owner.stateListener.onUserJoined(userJid, owner.multiUserChat.getOccupantsCount());
+        if (owner.stateListener != null) {
+            owner.stateListener.onUserJoined(userJid, owner.multiUserChat.getOccupantsCount());
+        }
     }
 }

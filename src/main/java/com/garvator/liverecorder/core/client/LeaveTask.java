@@ -20,6 +20,8 @@ class LeaveTask implements Runnable {
     @Override
     public void run() {
         Logger.debug("left---------------->" + presence.getFrom());
-        owner.stateListener.onUserLeft();
+        if (owner.stateListener != null) {
+            owner.stateListener.onUserLeft();
+        }
     }
 }

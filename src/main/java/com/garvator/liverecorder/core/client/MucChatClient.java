@@ -107,6 +107,7 @@ public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXm
                 multiUserChat.sendMessage(text);
             } catch (Exception e) {
                 e.printStackTrace();
+                notifyError(e);
             }
         }
     }
@@ -118,10 +119,10 @@ public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXm
             if (multiUserChat != null && connection != null && connection.isConnected()) {
                 multiUserChat.leave();
             }
-            super.disconnect();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        super.disconnect();
 
     }
 }

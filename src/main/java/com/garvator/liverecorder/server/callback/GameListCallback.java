@@ -31,8 +31,8 @@ public class GameListCallback implements Callback.CommonCallback<String> {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(result);
-            // A missing or non-integer "status" throws JSONException. The catch below only prints
-            // it, so the user sees no toast and nothing is broadcast.
+            // A missing or non-integer "status" throws JSONException. The catch below prints it
+            // and shows the failure toast; nothing is broadcast.
             int statusCode = jsonObject.getInt("status");
             // Only 0 and -2 count as failures. Every other status code is read as success.
             if(statusCode == 0) {
@@ -54,6 +54,7 @@ public class GameListCallback implements Callback.CommonCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, R.string.get_gamelist_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -105,8 +105,8 @@ public class ActionSheet {
     }
 
     /**
-     * Builds one row per item, each preceded by a 1-pixel divider. Returns without adding anything
-     * when there are no items.
+     * Builds one row per item, each preceded by a 1-pixel divider, in place of the rows of an
+     * earlier show(). Returns without adding anything when there are no items.
      */
     private void layoutItems(){
         if (items == null || items.size() <= 0) {
@@ -122,6 +122,7 @@ public class ActionSheet {
             scrollView.setLayoutParams(params);
         }
 
+        contentLayout.removeAllViews();
         // i is 1-based and becomes the position passed to the click callback, while index carries
         // the caller's own value.
         for (int i = 1; i <= size; i++) {

@@ -7,20 +7,21 @@ import android.view.View;
 import com.garvator.liverecorder.R;
 
 /**
- * controller and contentView are static, so each create() replaces the controller that
- * onBackPressed of any CustomDialog consults.
+ * Each dialog keeps the controller that built it, and onBackPressed consults that controller.
  */
 public class CustomDialog extends Dialog {
-    static DialogController controller;
-    static View contentView;
+    DialogController controller;
+    View contentView;
 
     public CustomDialog(DialogController builder) {
         super(builder.context, builder.style);
+        controller = builder;
+        contentView = builder.rootView;
     }
 
     public static DialogActions create(Context context) {
-        contentView = View.inflate(context, R.layout.ly_dialog, null);
-        controller = new DialogController(contentView);
+        View contentView = View.inflate(context, R.layout.ly_dialog, null);
+        DialogController controller = new DialogController(contentView);
         return controller;
     }
 

@@ -83,9 +83,9 @@ public class DialogController implements DialogShower, DialogBuilder, DialogActi
      */
     @Override
     public CustomDialog show(final int type) {
-        // Each call creates a new CustomDialog from this controller's context and style, so
-        // setStyle must come before show.
-        dialog = new CustomDialog(this);
+        // The first call creates the CustomDialog from this controller's context and style, so
+        // setStyle must come before show; later calls show that same dialog again.
+        if (dialog == null) dialog = new CustomDialog(this);
         dialog.setContentView(rootView);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -67,7 +67,7 @@ public class DialogHelper {
         int day;
         if(TextUtils.isEmpty(textView.getText().toString())){
             year = Calendar.getInstance().get(Calendar.YEAR);
-            month = 1;
+            month = 0;
             day = 1;
         }else{
             // text is expected as year-month-day

@@ -1,7 +1,7 @@
 package com.garvator.liverecorder.view.dialog;
 
 /**
- * Final step of the chain. Each show call builds and shows a new CustomDialog.
+ * Final step of the chain. The first show call builds the CustomDialog; each call shows it.
  */
 public interface DialogShower {
     CustomDialog show();

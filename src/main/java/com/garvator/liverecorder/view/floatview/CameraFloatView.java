@@ -88,16 +88,17 @@ public class CameraFloatView extends BaseFloatView implements SurfaceHolder.Call
             recorder = new CameraManager();
         }
         recorder.openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
-        // Once the surface exists, surfaceCreated is not called again, so preview restarts here.
-        // Rotation is 0 in landscape and 90 in portrait, matching the window's aspect.
+        // While the surface exists, surfaceCreated is not called again, so preview restarts here;
+        // a surface destroyed by hide is not valid yet and surfaceCreated starts it. Rotation is 0
+        // in landscape and 90 in portrait, matching the window's aspect.
         if(surfaceHolder!=null){
             WindowManager.LayoutParams layoutSizeParams = (WindowManager.LayoutParams) view.getLayoutParams();
             if(landscape){
-                recorder.startPreview(surfaceHolder, 0);
+                if(surfaceHolder.getSurface().isValid()) recorder.startPreview(surfaceHolder, 0);
                 layoutSizeParams.width = AppUtils.dpToPx(context, 120f);
                 layoutSizeParams.height = AppUtils.dpToPx(context, 90f);
             }else{
-                recorder.startPreview(surfaceHolder, 90);
+                if(surfaceHolder.getSurface().isValid()) recorder.startPreview(surfaceHolder, 90);
                 layoutSizeParams.width = AppUtils.dpToPx(context, 90f);
                 layoutSizeParams.height = AppUtils.dpToPx(context, 120f);
             }

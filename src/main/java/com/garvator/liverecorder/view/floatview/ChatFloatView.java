@@ -63,7 +63,7 @@ public class ChatFloatView extends BaseFloatView implements View.OnClickListener
     boolean expanded = false;
     KeyboardHelper keyboardHelper;
     /**
-     * 1 means the keyboard is shown; onGlobalLayout acts only when the state changes from
+     * 1 means the keyboard is hidden; onGlobalLayout acts only when the state changes from
      * lastKeyboardState.
      */
     int keyboardState = 0;
@@ -147,7 +147,7 @@ public class ChatFloatView extends BaseFloatView implements View.OnClickListener
     /**
      * Example at density 2 with no keyboard: 340 - 100 (y) = 240 px, at least 200 px (100 dp), so
      * the height becomes 240. With y 200 it is 140, under 200, so the window moves to 0,0 and
-     * expandedHeight is recomputed without the offset, but height is left as it was. A null
+     * expandedHeight is recomputed without the offset and becomes the height. A null
      * keyboardHelper counts as a 0 keyboard height.
      */
     private void adjustHeight(WindowManager.LayoutParams layoutSizeParams) {
@@ -168,6 +168,7 @@ public class ChatFloatView extends BaseFloatView implements View.OnClickListener
             layoutSizeParams.x = 0;
             layoutSizeParams.y = 0;
             expandedHeight = defaultHeight-keyboardHeight;
+            layoutSizeParams.height = expandedHeight;
         }else{
             layoutSizeParams.height = expandedHeight;
         }
@@ -383,9 +384,9 @@ public class ChatFloatView extends BaseFloatView implements View.OnClickListener
         ChatFloatView.this.view.getWindowVisibleDisplayFrame(r);
         Logger.info("bottom: "+r.bottom+" top:"+r.top);
         Logger.debug("onGlobalLayout state:" + state);
-        // Only a change into the shown state acts, collapsing back to 290 dp.
+        // Only a change into the hidden state acts, collapsing back to 290 dp.
         if (lastKeyboardState != state) {
-            // state 1: keyboard shown
+            // state 1: keyboard hidden
             if (state == 1) {
                 collapse();
             }
