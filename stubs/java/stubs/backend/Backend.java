@@ -52,20 +52,20 @@ public class Backend {
     }
 
     static class User {
-        final Map<String, String> f = new HashMap<>();
+        final Map<String, String> fields = new HashMap<>();
         Map<String, String> application;
         final List<long[]> sessions = new ArrayList<>();
         long liveSince;
     }
 
     static class Request {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         String base;
         User user;
 
-        String p(String key) {
-            return p.getOrDefault(key, "");
+        String param(String key) {
+            return params.getOrDefault(key, "");
         }
     }
 
@@ -91,16 +91,16 @@ public class Backend {
         open.put("/mobile/livePlugin/liveLogin.html", this::login);
         open.put("/mobile/settings/mt.html", this::sendCode);
         open.put("/mobile/settings/register.html", this::register);
-        open.put("/admin/review.html", r -> review(r.p("phone"), r.p("status"), r.p("remark")));
+        open.put("/admin/review.html", r -> review(r.param("phone"), r.param("status"), r.param("remark")));
         open.put("/admin/version.html", r -> {
-            setVersion(r.p.getOrDefault("forceUpdate", "0"), r.p("message"), r.files.get("file"));
+            setVersion(r.params.getOrDefault("forceUpdate", "0"), r.param("message"), r.files.get("file"));
             return null;
         });
         endpoints.put("/mobile/user/infoIco.html", this::uploadIcon);
         endpoints.put("/mobile/user/infoSave.html", r -> {
-            String name = r.p("nickName").trim();
+            String name = r.param("nickName").trim();
             if (name.isEmpty() || name.matches(".*\\s.*")) return false;
-            r.user.f.put("nickName", name);
+            r.user.fields.put("nickName", name);
             return true;
         });
         endpoints.put("/mobile/user/becomeanchor.html", r -> {
@@ -109,7 +109,7 @@ public class Backend {
             for (String[] group : GAMES) {
                 for (int i = 1; i < group.length; i++) games.add(map("gameId", group[i].split(":")[0], "gameName", group[i].split(":")[1]));
             }
-            m.put("telphone", r.user.f.get("username"));
+            m.put("telphone", r.user.fields.get("username"));
             m.put("gameList", games);
             return m;
         });
@@ -125,14 +125,14 @@ public class Backend {
             }
             return groups;
         });
-        endpoints.put("/mobile/livePlugin/userInfo.html", r -> pick(anchor(r).f, "notice", "roomName", "gameId", "gameName", "online"));
+        endpoints.put("/mobile/livePlugin/userInfo.html", r -> pick(anchor(r).fields, "notice", "roomName", "gameId", "gameName", "online"));
         endpoints.put("/mobile/livePlugin/saveInfo.html", r -> {
             User u = anchor(r);
-            if (r.p("roomName").trim().isEmpty()) throw new Refused(0, "房间名称不能为空");
-            if (r.p.containsKey("gameId")) u.f.put("gameName", gameName(r.p("gameId")));
-            u.f.put("gameId", r.p.getOrDefault("gameId", u.f.get("gameId")));
-            u.f.put("roomName", r.p("roomName").trim());
-            u.f.put("notice", r.p.getOrDefault("notice", u.f.get("notice")).trim());
+            if (r.param("roomName").trim().isEmpty()) throw new Refused(0, "房间名称不能为空");
+            if (r.params.containsKey("gameId")) u.fields.put("gameName", gameName(r.param("gameId")));
+            u.fields.put("gameId", r.params.getOrDefault("gameId", u.fields.get("gameId")));
+            u.fields.put("roomName", r.param("roomName").trim());
+            u.fields.put("notice", r.params.getOrDefault("notice", u.fields.get("notice")).trim());
             return true;
         });
         endpoints.put("/mobile/livePlugin/live.html", this::startLive);
@@ -162,7 +162,7 @@ public class Backend {
     public synchronized String createUser(String phone, String password) {
         User u = new User();
         String id = String.valueOf(nextId++);
-        u.f.putAll(map("username", phone, "password", password, "id", id, "nickName", "用户" + phone.substring(phone.length() - 4),
+        u.fields.putAll(map("username", phone, "password", password, "id", id, "nickName", "用户" + phone.substring(phone.length() - 4),
                 "icon", "", "roomId", "", "roomGuid", UUID.randomUUID().toString().replace("-", ""), "bi", "0", "flowers", "0", "lanzhuan", "0", "xiawanStock", "0", "lanzhuanStock", "0",
                 "toReceive", "0", "surplus", "0", "url", "", "room", "", "relation", "0",
                 "lastRank", "0", "income", "0", "bonusMonth", "0", "penaltyMonth", "0", "incomeMonth", "0", "incomeLast", "0", "money", "0", "signed", "0", "online", "0", "baseNumber", "0", "multipleNumber", "1",
@@ -179,7 +179,7 @@ public class Backend {
 
     /** Sets a stored user value, e.g. "signed" ("1" signed anchor) or "online" ("2" forbidden to go live). */
     public synchronized void set(String phone, String key, String value) {
-        users.get(phone).f.put(key, value);
+        users.get(phone).fields.put(key, value);
     }
 
     /** The update the version check offers: the file to download (null: no update), "1" to force it, the text. */
@@ -196,19 +196,19 @@ public class Backend {
         u.application.put("status", status);
         u.application.put("remark", "2".equals(status) ? remark : "");
         if ("1".equals(status)) {
-            for (String key : new String[]{"roomName", "gameId", "gameName", "notice"}) u.f.put(key, u.application.getOrDefault(key, ""));
-            u.f.put("roomId", u.f.get("id"));
+            for (String key : new String[]{"roomName", "gameId", "gameName", "notice"}) u.fields.put(key, u.application.getOrDefault(key, ""));
+            u.fields.put("roomId", u.fields.get("id"));
         }
         return null;
     }
 
     private Object login(Request r) throws Refused {
-        User u = users.get(r.p("username"));
+        User u = users.get(r.param("username"));
         // The older screens send the MD5 (lowercase hex) of the password, the current ones the password.
-        if (u == null || !(u.f.get("password").equals(r.p("password")) || md5(u.f.get("password")).equals(r.p("password"))))
+        if (u == null || !(u.fields.get("password").equals(r.param("password")) || md5(u.fields.get("password")).equals(r.param("password"))))
             throw new Refused(0, "用户名或密码错误");
-        login(r.p("username"));
-        return pick(u.f, USER_KEYS);
+        login(r.param("username"));
+        return pick(u.fields, USER_KEYS);
     }
 
     /** Issues a new token for the user; the one before expires. */
@@ -216,14 +216,14 @@ public class Backend {
         User u = users.get(phone);
         // A new login means the app started again, so the push of its last live has ended.
         endLive(u);
-        tokens.remove(u.f.get("token"));
-        u.f.put("token", UUID.randomUUID().toString().replace("-", ""));
-        tokens.put(u.f.get("token"), u);
-        return u.f.get("token");
+        tokens.remove(u.fields.get("token"));
+        u.fields.put("token", UUID.randomUUID().toString().replace("-", ""));
+        tokens.put(u.fields.get("token"), u);
+        return u.fields.get("token");
     }
 
     private Object sendCode(Request r) throws Refused {
-        String phone = r.p("telphone");
+        String phone = r.param("telphone");
         if (!phone.matches("1\\d{10}")) throw new Refused(0, "手机号码格式不正确");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, new String[]{code, String.valueOf(now() + 10 * 60 * 1000)});
@@ -232,30 +232,30 @@ public class Backend {
     }
 
     private Object register(Request r) throws Refused {
-        String phone = r.p("telphone");
+        String phone = r.param("telphone");
         String[] code = codes.get(phone);
-        if (code == null || !code[0].equals(r.p("code")) || now() > Long.parseLong(code[1])) throw new Refused(0, "验证码错误或已过期");
+        if (code == null || !code[0].equals(r.param("code")) || now() > Long.parseLong(code[1])) throw new Refused(0, "验证码错误或已过期");
         if (users.containsKey(phone)) throw new Refused(0, "该手机号已注册");
-        if (r.p("password").length() < 6) throw new Refused(0, "密码不能少于6位");
+        if (r.param("password").length() < 6) throw new Refused(0, "密码不能少于6位");
         codes.remove(phone);
-        createUser(phone, r.p("password"));
-        Map<String, String> f = users.get(phone).f;
-        Map<String, Object> profile = pick(f, "nickName", "icon", "bi");
-        profile.putAll(map("uid", f.get("id"), "name", phone, "mobile", phone));
-        profile.put("money", Integer.valueOf(f.get("money")));
+        createUser(phone, r.param("password"));
+        Map<String, String> fields = users.get(phone).fields;
+        Map<String, Object> profile = pick(fields, "nickName", "icon", "bi");
+        profile.putAll(map("uid", fields.get("id"), "name", phone, "mobile", phone));
+        profile.put("money", Integer.valueOf(fields.get("money")));
         return profile;
     }
 
     private Object uploadIcon(Request r) throws Refused {
         if (r.files.isEmpty()) throw new Refused(0, "请选择头像");
-        r.user.f.put("icon", r.base + "/files/" + store(r.files.values().iterator().next(), ".jpg"));
-        return pick(r.user.f, "icon");
+        r.user.fields.put("icon", r.base + "/files/" + store(r.files.values().iterator().next(), ".jpg"));
+        return pick(r.user.fields, "icon");
     }
 
     private Object apply(Request r) throws Refused {
         Map<String, String> a = new LinkedHashMap<>(r.user.application == null ? map() : r.user.application);
         for (String key : FORM_KEYS) {
-            if (r.p.containsKey(key)) a.put(key, r.p(key).trim());
+            if (r.params.containsKey(key)) a.put(key, r.param(key).trim());
         }
         for (int i = 1; i <= 3; i++) {
             if (r.files.containsKey("pic" + i)) a.put("pic" + i, r.base + "/files/" + store(r.files.get("pic" + i), ".jpg"));
@@ -271,11 +271,11 @@ public class Backend {
 
     private Object startLive(Request r) throws Refused {
         User u = anchor(r);
-        if ("2".equals(u.f.get("online"))) throw new Refused(0, "您已被禁止直播");
+        if ("2".equals(u.fields.get("online"))) throw new Refused(0, "您已被禁止直播");
         endLive(u);
         u.liveSince = now();
-        String room = u.f.get("roomId");
-        Map<String, Object> m = pick(u.f, "baseNumber", "multipleNumber");
+        String room = u.fields.get("roomId");
+        Map<String, Object> m = pick(u.fields, "baseNumber", "multipleNumber");
         m.putAll(map("rtmp", System.getProperty("backend.rtmp", "rtmp://127.0.0.1:19350/live") + "/" + room,
                 "imUrl", System.getProperty("backend.imHost", "127.0.0.1"), "imPort", System.getProperty("prosody.port", "15222"),
                 "imRoom", room, "imConference", System.getProperty("backend.imConference", "conference.127.0.0.1")));
@@ -299,10 +299,10 @@ public class Backend {
             }
             if (day.equals(now)) today += s[1] - s[0];
         }
-        Map<String, Object> m = pick(u.f, "lanzhuanStock", "xiawanStock", "toReceive", "surplus",
+        Map<String, Object> m = pick(u.fields, "lanzhuanStock", "xiawanStock", "toReceive", "surplus",
                 "lastRank", "income", "bonusMonth", "penaltyMonth", "incomeMonth", "incomeLast");
         m.putAll(map("time", duration(month), "liveSumTime", duration(total), "mouthtodayPlayTime", duration(today),
-                "mouthvalidDays", String.valueOf(days.size()), "type", u.f.get("signed")));
+                "mouthvalidDays", String.valueOf(days.size()), "type", u.fields.get("signed")));
         return m;
     }
 
@@ -318,7 +318,7 @@ public class Backend {
                 String body;
                 synchronized (this) {
                     try {
-                        r.user = tokens.get(r.p("token"));
+                        r.user = tokens.get(r.param("token"));
                         if (endpoints.containsKey(path) && r.user == null) throw new Refused(-2, "登录已过期，请重新登录");
                         Object data = endpoints.getOrDefault(path, open.get(path)).answer(r);
                         body = json(map("status", 1, "info", "", "data", data));
@@ -342,11 +342,11 @@ public class Backend {
     private static Request parse(HttpExchange ex) throws IOException {
         Request r = new Request();
         r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
-        form(ex.getRequestURI().getRawQuery(), r.p);
+        form(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (!type.startsWith("multipart/")) {
-            form(new String(body, StandardCharsets.UTF_8), r.p);
+            form(new String(body, StandardCharsets.UTF_8), r.params);
             return r;
         }
         String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
@@ -356,7 +356,7 @@ public class Backend {
             if (!name.find()) continue;
             byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
             if (part.substring(0, head).contains("filename=")) r.files.put(name.group(1), value);
-            else r.p.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            else r.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
         }
         return r;
     }
@@ -378,14 +378,14 @@ public class Backend {
     }
 
     private User anchor(Request r) throws Refused {
-        if (r.user.f.get("roomId").isEmpty()) throw new Refused(0, "您还不是主播");
+        if (r.user.fields.get("roomId").isEmpty()) throw new Refused(0, "您还不是主播");
         return r.user;
     }
 
     private void endLive(User u) {
         if (u.liveSince > 0) u.sessions.add(new long[]{u.liveSince, now()});
         u.liveSince = 0;
-        if ("1".equals(u.f.get("online"))) u.f.put("online", "0");
+        if ("1".equals(u.fields.get("online"))) u.fields.put("online", "0");
     }
 
     private static String gameName(String gameId) throws Refused {
