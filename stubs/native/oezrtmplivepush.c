@@ -122,8 +122,8 @@ JNIEXPORT jboolean JNICALL Java_com_lanlabex_livepush_rtmp_RtmpLivePushImpl_nati
 	return writeFrame(env, thiz, 8, buffer, len, pts);
 }
 
-JNIEXPORT void JNICALL Java_com_lanlabex_livepush_rtmp_RtmpLivePushImpl_nativeSetStealthMode(JNIEnv *env, jobject thiz, jboolean start) {
-	getPush(env, thiz)->stealth = start;
+JNIEXPORT void JNICALL Java_com_lanlabex_livepush_rtmp_RtmpLivePushImpl_nativeSetStealthMode(JNIEnv *env, jobject thiz, jboolean stealth) {
+	getPush(env, thiz)->stealth = stealth;
 }
 
 JNIEXPORT void JNICALL Java_com_lanlabex_livepush_rtmp_RtmpLivePushImpl_nativeRelease(JNIEnv *env, jobject thiz) {

@@ -26,7 +26,7 @@ public abstract class AbstractLivePush {
 
 	public abstract void writeVideoSample(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo);
 
-	public abstract void setStealthMode(boolean start);
+	public abstract void setStealthMode(boolean stealth);
 
 	public abstract boolean writeVideo(byte[] data, int len, long pts);
 

@@ -72,8 +72,8 @@ public class RtmpLivePushImpl extends AbstractLivePush {
 	}
 
 	@Override
-	public void setStealthMode(boolean start) {
-		nativeSetStealthMode(start);
+	public void setStealthMode(boolean stealth) {
+		nativeSetStealthMode(stealth);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class RtmpLivePushImpl extends AbstractLivePush {
 
 	private native boolean nativeWriteAudio(byte[] buffer, int bufferLength, long pts);
 
-	private native void nativeSetStealthMode(boolean start);
+	private native void nativeSetStealthMode(boolean stealth);
 
 	@Override
 	protected void finalize() throws Throwable {
