@@ -98,7 +98,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
         }
         fragmentManager.beginTransaction().replace(R.id.content_frame, livingFragment).commit();
         liveDialogControl=new DialogServiceStarter(LivingFragmentActivity.this);
-        livingFragment.setDialogCotrol(liveDialogControl);
+        livingFragment.setDialogControl(liveDialogControl);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 		PreferenceUtils.savePreference(context,"selfmode",false);
 	}
 
-	public void setDialogCotrol(DialogServiceStarter control) {
+	public void setDialogControl(DialogServiceStarter control) {
 		liveDialogControl = control;
 	}
 
