@@ -317,16 +317,16 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 					R.layout.dialog_living_sendmessage, null);
 			dialog.setContentView(dlgView);
 
-			final EditText text2 = (EditText) dlgView
+			final EditText messageEditText = (EditText) dlgView
 					.findViewById(R.id.content);
-			text2.addTextChangedListener(new LengthLimitWatcher(50,
-					text2));
+			messageEditText.addTextChangedListener(new LengthLimitWatcher(50,
+					messageEditText));
 			Button sendBtn = (Button) dlgView.findViewById(R.id.sendBtn);
 			sendBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					String content = text2.getText().toString();
+					String content = messageEditText.getText().toString();
 					if (!TextUtils.isEmpty(content)) {
 						sendMessage(content);
 					}
@@ -343,7 +343,7 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 				}
 			});
 
-			text2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			messageEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 				@Override
 				public boolean onEditorAction(TextView v, int actionId,
@@ -353,7 +353,7 @@ public class LivingFragment extends BaseFragment implements SurfaceHolder.Callba
 							|| actionId == EditorInfo.IME_ACTION_SEND
 							|| actionId == EditorInfo.IME_NULL
 							|| actionId == EditorInfo.IME_ACTION_NEXT) {
-						String content = text2.getText().toString();
+						String content = messageEditText.getText().toString();
 						if (!TextUtils.isEmpty(content)) {
 							sendMessage(content);
 						}
