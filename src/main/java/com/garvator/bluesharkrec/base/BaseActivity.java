@@ -82,12 +82,12 @@ public abstract class BaseActivity extends Activity {
         }
     }
 
-    public void setRightImageVisibility(int id) {
-        rightImage.setVisibility(id);
+    public void setRightImageVisibility(int visibility) {
+        rightImage.setVisibility(visibility);
     }
 
-    public void setLeftImageVisibility(int id) {
-        leftImage.setVisibility(id);
+    public void setLeftImageVisibility(int visibility) {
+        leftImage.setVisibility(visibility);
     }
 
     protected void initView() {
