@@ -317,7 +317,7 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
 
     @OnClick(R.id.beginLiveBtn)
     public void beginLive() {
-        if (android.os.Build.VERSION.SDK_INT < 18) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             showToast(context, R.string.version_limit);
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

@@ -234,7 +234,7 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 		wmParams.windowAnimations = R.style.panel_animation_left;
 		wmParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
 		// Fullscreen layout flags are applied only from API 19.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			wmParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}
 		windowManager.addView(layout, wmParams);

@@ -46,7 +46,7 @@ public class PointControl extends AbstractPointControl{
 	    wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;  
 	    wmParams.width = DensityUtil.dp2px(context, 50);
 	    wmParams.height = DensityUtil.dp2px(context, 50);
-	    wmParams.format = -3;
+	    wmParams.format = PixelFormat.TRANSLUCENT;
 	    // TOP|LEFT gravity makes x and y pixel offsets from the screen's top-left corner, which
 	    // the drag code and stored position assume.
 	    wmParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -54,7 +54,7 @@ public class PointControl extends AbstractPointControl{
 	    wmParams.x = position_x;
 	    wmParams.y = postionb_y;
 	    wmParams.windowAnimations = R.style.point_animation;
-	    if(Build.VERSION.SDK_INT >= 19){
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 	    	wmParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_FULLSCREEN;  
 	    }
 	    
@@ -141,7 +141,7 @@ public class PointControl extends AbstractPointControl{
 		l.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		l.format = PixelFormat.TRANSLUCENT;
 		l.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 	    	l.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_FULLSCREEN;  
 	    }
 		
