@@ -24,7 +24,7 @@ import com.garvator.liverecorder.view.floatview.Point;
 public class PointControl extends AbstractPointControl{
 	Point point;
 	
-	private int position_x,postionb_y;
+	private int position_x,position_y;
 	private View.OnClickListener listener;
 	
 	public PointControl(Context context,WindowManager windowManager){
@@ -36,7 +36,7 @@ public class PointControl extends AbstractPointControl{
 		// Position keys are shared with TouchPanelControl, so both windows open at the same spot.
 		// The default is x 0, y 200dp.
 		position_x = PreferenceUtils.getInt(context, "point_position_x", 0);
-		postionb_y = PreferenceUtils.getInt(context, "point_position_y", DensityUtil.dp2px(context, 200));
+		position_y = PreferenceUtils.getInt(context, "point_position_y", DensityUtil.dp2px(context, 200));
 	}
 	
 	@Override
@@ -52,7 +52,7 @@ public class PointControl extends AbstractPointControl{
 	    wmParams.gravity = Gravity.TOP | Gravity.LEFT;
 		
 	    wmParams.x = position_x;
-	    wmParams.y = postionb_y;
+	    wmParams.y = position_y;
 	    wmParams.windowAnimations = R.style.point_animation;
 	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 	    	wmParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_FULLSCREEN;  
@@ -73,11 +73,11 @@ public class PointControl extends AbstractPointControl{
 	public void show() {
 		point.setVisibility(View.VISIBLE);
 		int position_x = PreferenceUtils.getInt(context, "point_position_x", 0);
-		int postionb_y = PreferenceUtils.getInt(context, "point_position_y", DensityUtil.dp2px(context, 200));
+		int position_y = PreferenceUtils.getInt(context, "point_position_y", DensityUtil.dp2px(context, 200));
 		// Reuses the window's own params so the stored x and y apply to the existing window.
 		WindowManager.LayoutParams wmParams = (WindowManager.LayoutParams) point.getLayoutParams();
 		wmParams.x = position_x;
-	    wmParams.y = postionb_y;
+	    wmParams.y = position_y;
 	    windowManager.updateViewLayout(point, wmParams);
 	}
 

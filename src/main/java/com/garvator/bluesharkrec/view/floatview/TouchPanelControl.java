@@ -68,7 +68,7 @@ public class TouchPanelControl extends AbstractFloatViewControl implements View.
 		// Uses the same keys as PointControl, so the panel opens where the point button was, and
 		// panel drags also move the point's stored position.
 		int position_x = PreferenceUtils.getInt(context, "point_position_x", 0);
-		int postionb_y = PreferenceUtils.getInt(context, "point_position_y", DensityUtil.dp2px(context, 200));
+		int position_y = PreferenceUtils.getInt(context, "point_position_y", DensityUtil.dp2px(context, 200));
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 	    wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 	    wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -77,7 +77,7 @@ public class TouchPanelControl extends AbstractFloatViewControl implements View.
 	    wmParams.format = PixelFormat.TRANSLUCENT;
 	    wmParams.gravity = Gravity.TOP | Gravity.LEFT;
 	    wmParams.x = position_x;
-	    wmParams.y = postionb_y;
+	    wmParams.y = position_y;
 	    wmParams.windowAnimations = R.style.panel_animation_left;
 	    windowManager.addView(layout, wmParams);  
 	    // The drag listener changes this params object and calls back onUpdate, which saves and
@@ -93,10 +93,10 @@ public class TouchPanelControl extends AbstractFloatViewControl implements View.
 	@Override
 	public void show() {
 		int position_x = PreferenceUtils.getInt(context, "point_position_x", 0);
-		int postionb_y = PreferenceUtils.getInt(context, "point_position_y", DensityUtil.dp2px(context, 200));
+		int position_y = PreferenceUtils.getInt(context, "point_position_y", DensityUtil.dp2px(context, 200));
 		WindowManager.LayoutParams wmParams = (WindowManager.LayoutParams) layout.getLayoutParams();
 		wmParams.x = position_x;
-	    wmParams.y = postionb_y;
+	    wmParams.y = position_y;
 	    // A panel on the left half uses the left animation, otherwise the right one. On a 1080 px
 	    // screen, x 539 goes left and 540 goes right.
 	    if(position_x < screenWidth/2){
