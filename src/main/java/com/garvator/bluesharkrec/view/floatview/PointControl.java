@@ -133,38 +133,37 @@ public class PointControl extends AbstractPointControl{
 	 * real window by the same amount, saves the position, and removes the layer.
 	 */
 	public void startPointAnimation(final int dx,final int dy){
-		FrameLayout ap = new FrameLayout(context);
-		WindowManager.LayoutParams l = new WindowManager.LayoutParams();
-		l.type = WindowManager.LayoutParams.TYPE_TOAST;
-		l.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-		l.width = WindowManager.LayoutParams.WRAP_CONTENT;
-		l.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		l.format = PixelFormat.TRANSLUCENT;
-		l.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+		final FrameLayout layer = new FrameLayout(context);
+		WindowManager.LayoutParams layerParams = new WindowManager.LayoutParams();
+		layerParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+		layerParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		layerParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		layerParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		layerParams.format = PixelFormat.TRANSLUCENT;
+		layerParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-	    	l.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_FULLSCREEN;  
+	    	layerParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_FULLSCREEN;  
 	    }
 		
-		windowManager.addView(ap, l);
-		final Point ap_point = new Point(context,l);
+		windowManager.addView(layer, layerParams);
+		final Point layerPoint = new Point(context,layerParams);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(point.getWidth(), point.getHeight());
-		WindowManager.LayoutParams l1 = (WindowManager.LayoutParams) point.getLayoutParams();
+		WindowManager.LayoutParams pointParams = (WindowManager.LayoutParams) point.getLayoutParams();
 		// Margins place the copy where the real window sits. For example, x 100 on a 1080 px wide
 		// screen gives a left margin of 100 and a right margin of 980.
-		params.leftMargin = l1.x;
-		params.topMargin = l1.y;
-		params.rightMargin = point.getScreenWidth() - l1.x;
-		params.bottomMargin = point.getScreenHeight() - l1.y;
+		params.leftMargin = pointParams.x;
+		params.topMargin = pointParams.y;
+		params.rightMargin = point.getScreenWidth() - pointParams.x;
+		params.bottomMargin = point.getScreenHeight() - pointParams.y;
 		
-		ap_point.setLayoutParams(params);
-		ap.addView(ap_point, params);
+		layerPoint.setLayoutParams(params);
+		layer.addView(layerPoint, params);
         
         TranslateAnimation ta = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f,TranslateAnimation.ABSOLUTE, dx,TranslateAnimation.ABSOLUTE, 0.0f,TranslateAnimation.ABSOLUTE, dy);
         ta.setDuration(150);
         ta.setInterpolator(new AccelerateInterpolator());
         // This is the real window's own params object, so the end callback edits it in place.
         final WindowManager.LayoutParams wmParams = (WindowManager.LayoutParams) (point.getLayoutParams());
-        final FrameLayout ap_frame = ap;
         ta.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -186,10 +185,10 @@ public class PointControl extends AbstractPointControl{
 				PreferenceUtils.putInt(context, "point_position_y", wmParams.y);
 				windowManager.updateViewLayout(PointControl.this.point,wmParams);
 				point.setVisibility(View.VISIBLE);
-				windowManager.removeView(ap_frame);
+				windowManager.removeView(layer);
 			}
 		});
-        ap_point.startAnimation(ta);
+        layerPoint.startAnimation(ta);
         Logger.i("align animation start: dx:"+dx+" dy:"+dy);
 	}
 	
