@@ -185,12 +185,12 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 	 * 340 px.
 	 */
 	private void initHeight(LayoutParams wLayoutParams) {
-		int state;
+		int keyboardHeight;
 		// Keyboard height counts as 0 until the first onGlobalLayout has created keyboardState.
 		if (keyboardState != null) {
-			state = keyboardState.getKeyboardHeight();
+			keyboardHeight = keyboardState.getKeyboardHeight();
 		} else {
-			state = 0;
+			keyboardHeight = 0;
 		}
 
 		int minHeight = DensityUtil.dip2px(context, 170);
@@ -200,14 +200,14 @@ public class ChatViewControl extends AbstractFloatViewControl implements OnClick
 		}
 		// A window above the screen top is treated as sitting at y 0.
 		if (wLayoutParams.y < 0) {
-			height = minHeight - state;
+			height = minHeight - keyboardHeight;
 		} else {
-			height =  minHeight - state - wLayoutParams.y;
+			height =  minHeight - keyboardHeight - wLayoutParams.y;
 		}
 		if (height < DensityUtil.dip2px(context, 100)) {
 			wLayoutParams.x = 0;
 			wLayoutParams.y = 0;
-			height = minHeight - state;
+			height = minHeight - keyboardHeight;
 			wLayoutParams.height = height;
 		} else {
 			wLayoutParams.height = height;
