@@ -93,9 +93,9 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
                 int status = intent.getIntExtra("status", -99);
                 if (status == -2) {
                     PreferenceUtils.putString(context, "token", null);
-                    Intent intent1 = new Intent(context, LoginActivity.class);
-                    if ("ACTION_SET_ROOMINFO_FAILED".equals(action)) intent1.putExtra("id", -99);
-                    startActivity(intent1);
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    if ("ACTION_SET_ROOMINFO_FAILED".equals(action)) loginIntent.putExtra("id", -99);
+                    startActivity(loginIntent);
                     if ("ACTION_GET_ROOMINFO_FAILED".equals(action)) getActivity().finish();
                 }
             } else if ("action_select_game_tag".equals(action)) {
