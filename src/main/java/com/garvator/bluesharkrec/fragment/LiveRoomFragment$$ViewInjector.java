@@ -49,8 +49,8 @@ public class LiveRoomFragment$$ViewInjector {
                 target.editRoomtagFromEdit();
             }
         });
-        target.radioGroup = (RadioGroup) finder.findRequiredView(source, R.id.radioGroup, "field 'radioGroup'");
-        target.radioGroup2 = (RadioGroup) finder.findRequiredView(source, R.id.radioGroup2, "field 'radioGroup2'");
+        target.orientationRadioGroup = (RadioGroup) finder.findRequiredView(source, R.id.radioGroup, "field 'orientationRadioGroup'");
+        target.resolutionRadioGroup = (RadioGroup) finder.findRequiredView(source, R.id.radioGroup2, "field 'resolutionRadioGroup'");
         view = finder.findRequiredView(source, R.id.shareBtn, "field 'shareBtn' and method 'share'");
         target.shareBtn = (Button) view;
         view.setOnClickListener(new android.view.View.OnClickListener() {
@@ -99,8 +99,8 @@ public class LiveRoomFragment$$ViewInjector {
         target.roomnameEditText = null;
         target.roomnameEditToggleButton = null;
         target.roomtagEditText = null;
-        target.radioGroup = null;
-        target.radioGroup2 = null;
+        target.orientationRadioGroup = null;
+        target.resolutionRadioGroup = null;
         target.shareBtn = null;
         target.beginLiveBtn = null;
         target.liveContract = null;

@@ -46,8 +46,8 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
     @InjectView(R.id.roomnameEditText) EditText roomnameEditText;
     @InjectView(R.id.roomnameEditToggleButton) ToggleButton roomnameEditToggleButton;
     @InjectView(R.id.roomtagEditText) TextView roomtagEditText;
-    @InjectView(R.id.radioGroup) RadioGroup radioGroup;
-    @InjectView(R.id.radioGroup2) RadioGroup radioGroup2;
+    @InjectView(R.id.radioGroup) RadioGroup orientationRadioGroup;
+    @InjectView(R.id.radioGroup2) RadioGroup resolutionRadioGroup;
     @InjectView(R.id.shareBtn) Button shareBtn;
     @InjectView(R.id.beginLiveBtn) Button beginLiveBtn;
     @InjectView(R.id.liveContract) TextView liveContract;
@@ -179,8 +179,8 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
 
     @Override
     protected void initListener() {
-        radioGroup.setOnCheckedChangeListener(this);
-        radioGroup2.setOnCheckedChangeListener(this);
+        orientationRadioGroup.setOnCheckedChangeListener(this);
+        resolutionRadioGroup.setOnCheckedChangeListener(this);
         editAnnouncementToggleButton.setOnCheckedChangeListener(this);
         roomnameEditToggleButton.setOnCheckedChangeListener(this);
 
@@ -219,11 +219,11 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
         getRoomInfo();
         String orientation = PreferenceUtils.getString(context, "room_screen_orientation", "horizontal");
         String resolution = PreferenceUtils.getString(context, "room_resolution_radio", "high");
-        if ("horizontal".equals(orientation)) radioGroup.check(R.id.horizontal);
-        else radioGroup.check(R.id.vertical);
-        if ("standard".equals(resolution)) radioGroup2.check(R.id.standard);
-        else if ("high".equals(resolution)) radioGroup2.check(R.id.high);
-        else radioGroup2.check(R.id.su);
+        if ("horizontal".equals(orientation)) orientationRadioGroup.check(R.id.horizontal);
+        else orientationRadioGroup.check(R.id.vertical);
+        if ("standard".equals(resolution)) resolutionRadioGroup.check(R.id.standard);
+        else if ("high".equals(resolution)) resolutionRadioGroup.check(R.id.high);
+        else resolutionRadioGroup.check(R.id.su);
     }
 
 
@@ -295,7 +295,7 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
                 break;
         }
 
-        if (this.radioGroup == radioGroup) {
+        if (this.orientationRadioGroup == radioGroup) {
             PreferenceUtils.putString(context, "room_screen_orientation", value);
         } else {
             PreferenceUtils.putString(context, "room_resolution_radio", value);
