@@ -194,8 +194,8 @@ public class MainActivity extends BaseFragmentActivity {
         switch (requestCode) {
             case 0:
             if (data != null) {
-                boolean b = getPackageManager().checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
-                if (b){
+                boolean hasStoragePermission = getPackageManager().checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
+                if (hasStoragePermission){
                     // 有SD卡权限，直接拿，没有就提示
                     uploadHeader(ImagePicker.getInstance().getTempUri());
                     break;
@@ -222,9 +222,9 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     public void uploadHeader(Uri uri) {
-        String  s = FileUtil.getPath(MainActivity.this,uri);
-        Logger.log("path:"+s);
-        ApiManager.getInstance().uploadHeader(new File(s));
+        String  path = FileUtil.getPath(MainActivity.this,uri);
+        Logger.log("path:"+path);
+        ApiManager.getInstance().uploadHeader(new File(path));
     }
 
     /**
