@@ -190,8 +190,8 @@ public class AccountFragment extends BaseFragment{
                 originName = nickname.getText().toString().trim();
             nickname.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    switch(i)
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                    switch(actionId)
                     {
                         // There is no break, and returning false lets the IME's default Done
                         // handling still run.
