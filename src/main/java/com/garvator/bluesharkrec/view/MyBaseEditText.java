@@ -53,7 +53,7 @@ public abstract class MyBaseEditText extends EditText {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Rejects a plain insertion once dest already holds maxLen chars. For example,
                 // with maxLen 10 and 10 chars present, typing adds nothing and shakes.
-                if (showLengthToast(dest.toString(), source.toString(), dstart, dend)) {
+                if (blockAtMaxLength(dest.toString(), source.toString(), dstart, dend)) {
                     return "";
                 }
 
@@ -100,7 +100,7 @@ public abstract class MyBaseEditText extends EditText {
         return maxLength;
     }
 
-    final boolean showLengthToast(String dest, String source, int dstart, int dend) {
+    final boolean blockAtMaxLength(String dest, String source, int dstart, int dend) {
         if (!TextUtils.isEmpty(dest) || !TextUtils.isEmpty(source)) {
             boolean isReplace = (dstart < dend);
             // Replacements are never blocked here, even at the limit.
