@@ -57,12 +57,12 @@ public abstract class MyBaseEditText extends EditText {
                     return "";
                 }
 
-                CharSequence rsCs = charSequenceFilter(source, start, end, dest, dstart, dend);
+                CharSequence filtered = charSequenceFilter(source, start, end, dest, dstart, dend);
                 // An empty result from the subclass means a rejection and triggers the shake. null
                 // keeps the source unchanged.
-                if (rsCs != null && rsCs.length() == 0)
+                if (filtered != null && filtered.length() == 0)
                     startShakeAnimation();
-                return rsCs;
+                return filtered;
             }
 
         });
