@@ -11,9 +11,9 @@ public class ResizeRelativeLayout extends RelativeLayout {
 
     private OnResizeListener mListener;
 
-    public void setOnResizeListener(OnResizeListener l) {
+    public void setOnResizeListener(OnResizeListener listener) {
         // Only one listener is held, and setting a new one replaces the old.
-        mListener = l;
+        mListener = listener;
     }
 
     /**
@@ -24,7 +24,7 @@ public class ResizeRelativeLayout extends RelativeLayout {
     }
 
     public interface OnResizeListener {
-        void OnResize(int w, int h, int oldw, int oldh);
+        void onResize(int w, int h, int oldw, int oldh);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ResizeRelativeLayout extends RelativeLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // Called after super with the same sizes. A missing listener is skipped.
         if (mListener != null) {
-            mListener.OnResize(w, h, oldw, oldh);
+            mListener.onResize(w, h, oldw, oldh);
         }
     }
 }
