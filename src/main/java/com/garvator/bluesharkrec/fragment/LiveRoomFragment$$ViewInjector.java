@@ -16,7 +16,7 @@ public class LiveRoomFragment$$ViewInjector {
     public static void inject(Finder finder, final LiveRoomFragment target, Object source) {
         target.editAnnouncementToggleButton = (ToggleButton) finder.findRequiredView(source, R.id.announcementEditToggleButton, "field 'editAnnouncementToggleButton'");
         View view;
-        view = finder.findRequiredView(source, R.id.annoucementEditText, "field 'annoucementEditText' and method 'OnFocusChange'");
+        view = finder.findRequiredView(source, R.id.annoucementEditText, "field 'annoucementEditText' and method 'onInputFocusChange'");
         target.annoucementEditText = (EditText) view;
         view.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
 
@@ -24,10 +24,10 @@ public class LiveRoomFragment$$ViewInjector {
             public void onFocusChange(
                     android.view.View v,
                     boolean hasFocus) {
-                target.OnFocusChange();
+                target.onInputFocusChange();
             }
         });
-        view = finder.findRequiredView(source, R.id.roomnameEditText, "field 'roomnameEditText' and method 'OnFocusChange'");
+        view = finder.findRequiredView(source, R.id.roomnameEditText, "field 'roomnameEditText' and method 'onInputFocusChange'");
         target.roomnameEditText = (EditText) view;
         view.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
 
@@ -35,7 +35,7 @@ public class LiveRoomFragment$$ViewInjector {
             public void onFocusChange(
                     android.view.View v,
                     boolean hasFocus) {
-                target.OnFocusChange();
+                target.onInputFocusChange();
             }
         });
         target.roomnameEditToggleButton = (ToggleButton) finder.findRequiredView(source, R.id.roomnameEditToggleButton, "field 'roomnameEditToggleButton'");

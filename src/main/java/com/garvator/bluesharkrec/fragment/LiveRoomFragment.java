@@ -228,7 +228,7 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
 
 
     @OnFocusChange(value = {R.id.annoucementEditText, R.id.roomnameEditText})
-    public void OnFocusChange() {
+    public void onInputFocusChange() {
         if (annoucementEditText != null) {
             if (annoucementEditText.hasFocus()) {
                 editAnnouncementToggleButton.setChecked(true);
