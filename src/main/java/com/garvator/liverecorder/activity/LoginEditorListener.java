@@ -1,6 +1,7 @@
 package com.garvator.liverecorder.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class LoginEditorListener
@@ -12,7 +13,7 @@ class LoginEditorListener
     final LoginActivity loginActivity;
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if ((actionId == 6) || ((event != null) && (event.getAction() == 0))) {
+        if ((actionId == EditorInfo.IME_ACTION_DONE) || ((event != null) && (event.getAction() == KeyEvent.ACTION_DOWN))) {
 
             this.loginActivity.login();
         }
