@@ -24,6 +24,6 @@ class SendCodeCallback implements ChatCallback<Boolean> {
     @Override
     public void onSuccess(Boolean status) {
         DebugLog.logDebug("getTelephoneMessage onSuccess ");
-        activity.showToast((CharSequence) "验证码发送成功");
+        activity.showToast("验证码发送成功");
     }
 }
