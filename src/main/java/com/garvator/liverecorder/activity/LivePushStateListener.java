@@ -20,7 +20,7 @@ class LivePushStateListener
 
     }
 
-    public void onOtherError(int versionLow) {
+    public void onOtherError(int errorCode) {
         this.livingActivity.recordController.showDialog(6);
     }
 
