@@ -47,8 +47,7 @@ public class LoginActivity extends BaseActivity {
         rightText.setText(R.string.register);
         versionView.setText("V " + AppUtils.getVersionName(this));
         // With no saved username the phone field starts blank.
-        String s = PrefsUtil.getString2(this, "username", "");
-        phoneInput.setText(s);
+        phoneInput.setText(PrefsUtil.getString2(this, "username", ""));
     }
 
     @Override
