@@ -16,8 +16,8 @@ class DialogCloseListener
 
     public void onClick(View v) {
         this.dialog.dismiss();
-        if (this.livingActivity.wifiHelper != null)
-            this.livingActivity.wifiHelper.release();
+        if (this.livingActivity.captureHelper != null)
+            this.livingActivity.captureHelper.release();
         this.livingActivity.startRecording();
     }
 }

@@ -55,8 +55,8 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
     DrawerLayout drawerLayout;
     @ViewInject(R.id.titleBar)
     RelativeLayout titleBar;
-    private WifiStateMonitor presenter;
-    ScreenCaptureHelper wifiHelper;
+    private WifiStateMonitor wifiMonitor;
+    ScreenCaptureHelper captureHelper;
     DialogServiceStarter recordController;
     Timer timer;
     TimerTask timerTask;
@@ -116,8 +116,8 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
         }
-        presenter = new WifiStateMonitor(this, this);
-        presenter.register();
+        wifiMonitor = new WifiStateMonitor(this, this);
+        wifiMonitor.register();
         // Hidden only when the layout has a title bar.
         if (titleBar != null) {
             titleBar.setVisibility(View.GONE);
@@ -139,9 +139,9 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
     protected void initListener() {
         super.initListener();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // The capture helper exists only on API 21 and above; below that wifiHelper stays
+            // The capture helper exists only on API 21 and above; below that captureHelper stays
             // null.
-            wifiHelper = new ScreenCaptureHelper(this, this);
+            captureHelper = new ScreenCaptureHelper(this, this);
         }
         startFloatService();
 
@@ -174,7 +174,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
         // Releases what onCreate and initListener started: receiver, wifi monitor, float service
         // and recorder.
         unregisterReceiver(receiver);
-        presenter.unregister();
+        wifiMonitor.unregister();
         stopFloatService();
         stopRecordClient();
     }
@@ -186,7 +186,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
         // start; a refusal shows the permission dialog.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                wifiHelper.onActivityResult(requestCode, resultCode, data);
+                captureHelper.onActivityResult(requestCode, resultCode, data);
                 // The helper gets the result first, so startLollipopRecord can find a projection
                 // instead of asking for capture again.
                 startLollipopRecord();
@@ -210,11 +210,11 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
      * onActivityResult. It is synchronized on this activity together with startRecordClient.
      */
     private synchronized void startLollipopRecord() {
-        if (wifiHelper != null) {
-            if (wifiHelper.getProjection() == null) {
-                wifiHelper.requestCapture();
+        if (captureHelper != null) {
+            if (captureHelper.getProjection() == null) {
+                captureHelper.requestCapture();
             } else {
-                recordClient = new LollipopRecordClientImpl(pushOptions, wifiHelper.getProjection(), this);
+                recordClient = new LollipopRecordClientImpl(pushOptions, captureHelper.getProjection(), this);
                 startRecordClient();
             }
         }
