@@ -145,10 +145,10 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
         }
         startFloatService();
 
-        String radio = PrefsUtil.getString2(this, "room_resolution_radio", "high");
+        String resolution = PrefsUtil.getString2(this, "room_resolution_radio", "high");
         // Without a saved value, a built-in default RTMP URL is used.
         String url = PrefsUtil.getString2(this, "rtmp", "rtmp://live.streamhost.example/live/test5316");
-        pushOptions = new LivePushOptions(url, landscape, radio);
+        pushOptions = new LivePushOptions(url, landscape, resolution);
         startRecording();
     }
 
@@ -198,11 +198,11 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
 
     private void showPermissionDialog() {
         DialogActions actions = CustomDialog.create(LivingFragmentActivity.this);
-        DialogBuilder dialogCustom = actions.setContentLayout(R.layout.ly_dialog_textview).asBuilder();
-        dialogCustom.setStyle(R.style.DialogCenterSmall).setTitle(getString(R.string.no_record_right_warning));
-        dialogCustom.setPositiveButton(getString(R.string.sure_to_cancel), new ExitDialogClickListener(this, actions));
-        dialogCustom.setNegativeButton(getString(R.string.apply_again), new DialogCloseListener(this, actions));
-        dialogCustom.setCanceledOnTouchOutside(false).setWidth(AppUtils.dpToPx(this, 300.0F)).asShower().show();
+        DialogBuilder builder = actions.setContentLayout(R.layout.ly_dialog_textview).asBuilder();
+        builder.setStyle(R.style.DialogCenterSmall).setTitle(getString(R.string.no_record_right_warning));
+        builder.setPositiveButton(getString(R.string.sure_to_cancel), new ExitDialogClickListener(this, actions));
+        builder.setNegativeButton(getString(R.string.apply_again), new DialogCloseListener(this, actions));
+        builder.setCanceledOnTouchOutside(false).setWidth(AppUtils.dpToPx(this, 300.0F)).asShower().show();
     }
 
     /**
@@ -280,16 +280,16 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         // Back is consumed here: it opens the stop dialog instead of closing the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (liveFragment != null) {
                 liveFragment.showStopDialog();
             }
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 }
