@@ -259,7 +259,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
         setStealth(false);
     }
 
-    final void openScreenSettings() {
+    final void refreshGameList() {
         ApiHub.getGameApi().refresh();
     }
 

@@ -24,7 +24,7 @@ class LivingStateReceiver extends BroadcastReceiver {
             if (this.livingActivity.drawerLayout.isDrawerOpen(this.livingActivity.gameListView)) {
                 this.livingActivity.drawerLayout.closeDrawer(this.livingActivity.gameListView);
             } else {
-                this.livingActivity.openScreenSettings();
+                this.livingActivity.refreshGameList();
                 this.livingActivity.drawerLayout.openDrawer(this.livingActivity.gameListView);
             }
         } else if ("action_get_gamelist_success".equals(action)) {
