@@ -243,7 +243,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
     final void startStealth() {
         setStealth(true);
         // Stealth is switched on at once; a follow-up runs 500 ms later on this thread's looper.
-        new android.os.Handler().postDelayed(new PrivacyModeRunnable(this), 500);
+        new Handler().postDelayed(new PrivacyModeRunnable(this), 500);
     }
 
     private void setStealth(boolean enable) {
