@@ -33,7 +33,7 @@ public class AnchorAuthActivity extends BaseMultiFragmentActivity implements Cha
     @Nullable
     protected AdanceDrawerLayout drawerLayout;
     protected DrawerFragment drawerFragment;
-    protected AnchorAuthFragment walletFragment;
+    protected AnchorAuthFragment authFragment;
 
     private ReceiverHelper refreshFlag;
 
@@ -50,11 +50,11 @@ public class AnchorAuthActivity extends BaseMultiFragmentActivity implements Cha
 
     @Override
     public void initFragments() {
-        walletFragment = new AnchorAuthFragment();
+        authFragment = new AnchorAuthFragment();
         drawerFragment = new DrawerFragment();
         // Only the form fragment joins the switchable list; the drawer fragment is attached to its
         // own container.
-        fragments.add(walletFragment);
+        fragments.add(authFragment);
         showFragment(0);
         addFragment(R.id.drawerContainer, drawerFragment);
     }
@@ -105,7 +105,7 @@ public class AnchorAuthActivity extends BaseMultiFragmentActivity implements Cha
         hideLoading();
         // The drawer is made visible only once profile data has arrived.
         drawerLayout.setVisibility(View.VISIBLE);
-        walletFragment.loadInfo(streamerProfile);
+        authFragment.loadInfo(streamerProfile);
         drawerFragment.updateItems(buildItems(streamerProfile));
     }
 
@@ -120,7 +120,7 @@ public class AnchorAuthActivity extends BaseMultiFragmentActivity implements Cha
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the form fragment gets results for activities it started through this host.
-        walletFragment.onActivityResult(requestCode, resultCode, data);
+        authFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -136,9 +136,9 @@ public class AnchorAuthActivity extends BaseMultiFragmentActivity implements Cha
     private void handleBack(boolean callSuper) {
         // Both back paths share this logic. The form is saved first; if it reports changes, the
         // exit dialog is shown instead of leaving.
-        walletFragment.saveInfo();
-        if (walletFragment.hasChanges()) {
-            walletFragment.showExitDialog();
+        authFragment.saveInfo();
+        if (authFragment.hasChanges()) {
+            authFragment.showExitDialog();
         } else {
             // The title button arrives with callSuper true and runs the base goBack; the hardware
             // key runs the base onBackPressed.

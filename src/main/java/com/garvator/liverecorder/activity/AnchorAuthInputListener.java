@@ -13,9 +13,9 @@ class AnchorAuthInputListener
     final AnchorAuthActivity anchorAuthActivity;
 
     public void onTagSelected(String tag, String tagId) {
-        if ((this.anchorAuthActivity.walletFragment != null) &&
+        if ((this.anchorAuthActivity.authFragment != null) &&
                 (!TextUtils.isEmpty(tag))) {
-            this.anchorAuthActivity.walletFragment.updateAccount(tag, tagId);
+            this.anchorAuthActivity.authFragment.updateAccount(tag, tagId);
         }
     }
 }
