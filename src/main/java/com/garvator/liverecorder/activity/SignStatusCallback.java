@@ -19,8 +19,8 @@ class SignStatusCallback implements ChatCallback<LiveStats> {
     public void onError(Throwable ex) {
     }
 
-    public void onSuccess(LiveStats roomInfo) {
-        if ("1".equals(roomInfo.type))
+    public void onSuccess(LiveStats stats) {
+        if ("1".equals(stats.type))
             PrefsUtil.saveBoolean(this.mainActivity, "signed", true);
         else
             PrefsUtil.saveBoolean(this.mainActivity, "signed", false);
