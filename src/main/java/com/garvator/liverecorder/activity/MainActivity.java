@@ -229,7 +229,7 @@ public class MainActivity extends BaseFragmentActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean canFinish = true;
+        boolean handled = true;
         //按下了返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             long currentPressTime = System.currentTimeMillis();
@@ -241,9 +241,9 @@ public class MainActivity extends BaseFragmentActivity {
                 lastBackPressTime = currentPressTime;
             }
         } else {
-            canFinish = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return canFinish;
+        return handled;
     }
 
     @Override
