@@ -8,16 +8,13 @@ import com.garvator.liverecorder.service.DialogService;
 
 public class DialogServiceStarter extends ContextHolder {
 
-    private Context context2;
-
     public DialogServiceStarter(Context context) {
         super(context);
-        context2 = context;
     }
 
     public void showDialog(int dialogType) {
-        Intent intent = new Intent(context2, DialogService.class);
+        Intent intent = new Intent(context, DialogService.class);
         intent.putExtra("DIALOG_TYPE", dialogType);
-        context2.startService(intent);
+        context.startService(intent);
     }
 }
