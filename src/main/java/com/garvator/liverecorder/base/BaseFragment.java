@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,8 +102,8 @@ public abstract class BaseFragment extends Fragment {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void showToastRes(Context context, @NonNull int msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    public void showToastRes(Context context, @StringRes int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     public void showLoading() {

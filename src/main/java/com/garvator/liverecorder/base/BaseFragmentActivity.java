@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -124,7 +125,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void showToastById(@NonNull int msgId) {
+    public void showToastById(@StringRes int msgId) {
         Toast.makeText(this, msgId, Toast.LENGTH_SHORT).show();
     }
 

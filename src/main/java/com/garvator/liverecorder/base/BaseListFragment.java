@@ -2,8 +2,8 @@ package com.garvator.liverecorder.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
 import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,8 +79,8 @@ public abstract class BaseListFragment extends ListFragment{
 
     protected abstract int getLayoutId();
 
-    public void showToast(Context context, @NonNull int msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    public void showToast(Context context, @StringRes int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     /**
