@@ -78,7 +78,7 @@ public abstract class BaseActivity extends Activity {
 
     @Event(value = R.id.leftText)
     @Nullable
-    private void clickLeftImage(View v) {
+    private void clickLeftText(View v) {
         goBack();
     }
 
