@@ -1,6 +1,7 @@
 package com.garvator.liverecorder.view.floatview;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.Gravity;
@@ -35,8 +36,7 @@ public class CameraFloatView extends BaseFloatView implements SurfaceHolder.Call
     @Override
     protected void onInit() {
         initSurface();
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        landscape = context.getResources().getConfiguration().orientation==2;
+        landscape = context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE;
         Logger.debug("isLandscape:"+landscape);
     }
 
@@ -81,7 +81,7 @@ public class CameraFloatView extends BaseFloatView implements SurfaceHolder.Call
     @Override
     public void show() {
         super.show();
-        landscape = context.getResources().getConfiguration().orientation==2;
+        landscape = context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE;
         // hide releases the camera and drops the recorder, so every show may need a new
         // CameraManager and reopens the camera.
         if(recorder == null){
@@ -129,7 +129,7 @@ public class CameraFloatView extends BaseFloatView implements SurfaceHolder.Call
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceHolder=holder;
-        landscape = context.getResources().getConfiguration().orientation==2;
+        landscape = context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE;
         if(landscape){
             recorder.startPreview(holder,0);
         }else{
