@@ -25,7 +25,7 @@ public class CameraFloatView extends BaseFloatView implements SurfaceHolder.Call
 
     @ViewInject(R.id.cameraFloatView)
     SurfaceView surfaceView;
-    private CameraManager recorder;
+    private CameraManager cameraManager;
     private SurfaceHolder surfaceHolder;
     private boolean landscape = false;
 
@@ -82,23 +82,23 @@ public class CameraFloatView extends BaseFloatView implements SurfaceHolder.Call
     public void show() {
         super.show();
         landscape = context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE;
-        // hide releases the camera and drops the recorder, so every show may need a new
+        // hide releases the camera and drops the camera manager, so every show may need a new
         // CameraManager and reopens the camera.
-        if(recorder == null){
-            recorder = new CameraManager();
+        if(cameraManager == null){
+            cameraManager = new CameraManager();
         }
-        recorder.openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        cameraManager.openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         // While the surface exists, surfaceCreated is not called again, so preview restarts here;
         // a surface destroyed by hide is not valid yet and surfaceCreated starts it. Rotation is 0
         // in landscape and 90 in portrait, matching the window's aspect.
         if(surfaceHolder!=null){
             WindowManager.LayoutParams layoutSizeParams = (WindowManager.LayoutParams) view.getLayoutParams();
             if(landscape){
-                if(surfaceHolder.getSurface().isValid()) recorder.startPreview(surfaceHolder, 0);
+                if(surfaceHolder.getSurface().isValid()) cameraManager.startPreview(surfaceHolder, 0);
                 layoutSizeParams.width = AppUtils.dpToPx(context, 120f);
                 layoutSizeParams.height = AppUtils.dpToPx(context, 90f);
             }else{
-                if(surfaceHolder.getSurface().isValid()) recorder.startPreview(surfaceHolder, 90);
+                if(surfaceHolder.getSurface().isValid()) cameraManager.startPreview(surfaceHolder, 90);
                 layoutSizeParams.width = AppUtils.dpToPx(context, 90f);
                 layoutSizeParams.height = AppUtils.dpToPx(context, 120f);
             }
@@ -111,9 +111,9 @@ public class CameraFloatView extends BaseFloatView implements SurfaceHolder.Call
     @Override
     public void hide() {
         super.hide();
-        if(recorder != null){
-            recorder.releaseCamera();
-            recorder = null;
+        if(cameraManager != null){
+            cameraManager.releaseCamera();
+            cameraManager = null;
             PrefsUtil.saveBoolean(context, "camera_status", false);
         }
     }
@@ -131,9 +131,9 @@ public class CameraFloatView extends BaseFloatView implements SurfaceHolder.Call
         surfaceHolder=holder;
         landscape = context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE;
         if(landscape){
-            recorder.startPreview(holder,0);
+            cameraManager.startPreview(holder,0);
         }else{
-            recorder.startPreview(holder,90);
+            cameraManager.startPreview(holder,90);
         }
         PrefsUtil.saveBoolean(context, "camera_status", true);
     }
@@ -153,12 +153,12 @@ public class CameraFloatView extends BaseFloatView implements SurfaceHolder.Call
      * camera preview needs on old API levels and is ignored later.
      */
     private void initSurface() {
-        if(recorder==null){
-            recorder = new CameraManager();
+        if(cameraManager==null){
+            cameraManager = new CameraManager();
         }
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceHolder.addCallback(this);
-        recorder.openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        cameraManager.openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 }
