@@ -48,8 +48,8 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
             downloadTask = x.http().get(params, new DownloadCallback(this));
             dialog = CustomDialog.create(context);
             dialog.setContentView(v).asBuilder().setCancelable(false).setStyle(R.style.DialogCenter)
-                    .setCancelListener(cancelListener)
-                    .build().show();
+                    .setNegativeListener(cancelListener)
+                    .asShower().show();
         }
     }
 }

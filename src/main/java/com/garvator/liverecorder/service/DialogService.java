@@ -64,10 +64,10 @@ public class DialogService extends Service {
                 .setTitle("蓝鲨录温馨提示")
                 .setMessage(errorText)
                 .setCancelable(false)
-                .setTheme(R.style.DialogDefault)
+                .setStyle(R.style.DialogDefault)
                 .setPositiveListener(new DialogClickListener(this))
                 .setBackPressedListener(new DialogConfirmListener(this))
-                .build().show(WindowManager.LayoutParams.TYPE_TOAST);
+                .asShower().show(WindowManager.LayoutParams.TYPE_TOAST);
     }
 
     private boolean handleRetry(int type) {

@@ -44,11 +44,11 @@ public class ShareDialog {
                 .setContentView(view)
                 .asBuilder()
                 .setTitle("分享到")
-                .setTheme(R.style.DialogBottom)
+                .setStyle(R.style.DialogBottom)
                 .setGravity(Gravity.BOTTOM)
-                .setHeight(-3)
+                .setLayoutMode(-3)
                 .setWidth(ScreenUtil.getScreenWidth(activity))
-                .build()
+                .asShower()
                 .show();
     }
 

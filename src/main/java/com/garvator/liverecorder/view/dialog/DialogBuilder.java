@@ -40,12 +40,4 @@ public interface DialogBuilder {
     DialogBuilder setBackPressedListener(BackPressedListener backPressedListener);
 
     DialogBuilder setCancelable(boolean cancelable);
-
-    default DialogBuilder setTheme(int style) { return setStyle(style); }
-
-    default DialogBuilder setHeight(int layoutMode) { return setLayoutMode(layoutMode); }
-
-    default DialogBuilder setCancelListener(View.OnClickListener listener) { return setNegativeListener(listener); }
-
-    default DialogShower build() { return asShower(); }
 }
