@@ -21,8 +21,7 @@ public class CustomDialog extends Dialog {
 
     public static DialogActions create(Context context) {
         View contentView = View.inflate(context, R.layout.ly_dialog, null);
-        DialogController controller = new DialogController(contentView);
-        return controller;
+        return new DialogController(contentView);
     }
 
     @Override
