@@ -58,10 +58,10 @@ public class DialogHelper {
     }
 
     public static void showDatePicker(Context context, TextView textView) {
-        View datePickerView = (View)View.inflate(context, R.layout.ly_date,null);
+        View datePickerView = View.inflate(context, R.layout.ly_date,null);
         final DateSelector dateSelector = new DateSelector(datePickerView);
-        DisplayMetrics defaultDisplay = ScreenUtil.getDisplayMetrics(context);
-        dateSelector.screenHeight = defaultDisplay.heightPixels;
+        DisplayMetrics displayMetrics = ScreenUtil.getDisplayMetrics(context);
+        dateSelector.screenHeight = displayMetrics.heightPixels;
         int year;
         int month;
         int day;
