@@ -210,16 +210,16 @@ public class DialogController implements DialogShower, DialogBuilder, DialogActi
      * buttonCount is raised before the checks, so a failing call still counts. Null button or
      * empty text throws. The listener may be null, in which case a click only closes the dialog.
      */
-    public void bindButton(Button comfirmButton, String text, View.OnClickListener listener) {
+    public void bindButton(Button button, String text, View.OnClickListener listener) {
         buttonCount++;
-        if (comfirmButton == null || TextUtils.isEmpty(text)) {
+        if (button == null || TextUtils.isEmpty(text)) {
             throw new RuntimeException("no find button or content is empty in contentView");
         }
         if (!TextUtils.isEmpty(text)) {
-            comfirmButton.setText(text);
+            button.setText(text);
         }
-        comfirmButton.setOnClickListener(new ButtonClickListener(this, listener));
-        comfirmButton.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new ButtonClickListener(this, listener));
+        button.setVisibility(View.VISIBLE);
     }
 
     @Override
