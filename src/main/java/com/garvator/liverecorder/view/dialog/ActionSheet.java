@@ -93,14 +93,14 @@ public class ActionSheet {
      * @param strItem      item content
      * @param color        item color, default black
      * @param listener     item click calback
-     * @param index        item value
+     * @param value        item value
      * @return ActionSheet
      */
-    public ActionSheet addItem(String strItem, SheetItemColor color, OnSheetItemClickListener listener,int index) {
+    public ActionSheet addItem(String strItem, SheetItemColor color, OnSheetItemClickListener listener,int value) {
         // Items are only stored here; their views are created when show() runs.
         if (items == null)
             items = new ArrayList<>();
-        items.add(new SheetItem(this,strItem, color, listener,index));
+        items.add(new SheetItem(this,strItem, color, listener,value));
         return this;
     }
 
@@ -123,11 +123,11 @@ public class ActionSheet {
         }
 
         contentLayout.removeAllViews();
-        // i is 1-based and becomes the position passed to the click callback, while index carries
+        // i is 1-based and becomes the position passed to the click callback, while value carries
         // the caller's own value.
         for (int i = 1; i <= size; i++) {
             SheetItem item = items.get(i - 1);
-            final int index = item.value;
+            final int value = item.value;
             String strItem = item.text;
             SheetItemColor color = item.color;
             final OnSheetItemClickListener listener = item.listener;
@@ -176,7 +176,7 @@ public class ActionSheet {
             int height = (int) (45 * scale + 0.5f);
             textView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, height));
-            textView.setOnClickListener(new ActionSheetItemListener(this,listener, i, index));
+            textView.setOnClickListener(new ActionSheetItemListener(this,listener, i, value));
             View line = new View(context);
             line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,1));
             line.setBackgroundColor(context.getResources().getColor(R.color.comm_backgroud));
