@@ -38,26 +38,26 @@ public class ContainsEmojiEditText extends MyBaseEditText {
             }
 
             int size = AppUtils.dpToPx(getContext(), 20.0F);
-            Rect b = new Rect(0, 0, size, size);
-            String temp;
+            Rect bounds = new Rect(0, 0, size, size);
+            String text;
             // While the paste flag is set, the raw source is used instead of the decoded content.
             if(EmojiSpanUtils.pasting){
-                temp = source.toString();
+                text = source.toString();
             }else{
-                temp = content;
+                text = content;
             }
-            SpannableStringBuilder str = EmojiSpanUtils.buildEmojiSpan(getContext(), temp, b, 0);
-            String string = str.toString();
-            int char_tmp = Character.codePointAt(string, 0);
+            SpannableStringBuilder span = EmojiSpanUtils.buildEmojiSpan(getContext(), text, bounds, 0);
+            String spanText = span.toString();
+            int codePoint = Character.codePointAt(spanText, 0);
             // a lone placeholder character is replaced by nothing
-            if (char_tmp == 58634) {
+            if (codePoint == 58634) {
                 return "";
             }
             // A result of at most one character is dropped in favour of the source as typed.
-            if (string.length() <= 1) {
+            if (spanText.length() <= 1) {
                 return null;
             }
-            return str;
+            return span;
         }
         return null;
     }
