@@ -39,7 +39,7 @@ public class LoaderLayout extends BaseFrameLayout {
         msgContent.setText(res);
     }
 
-    public void setMsgContent(String res) {
-        msgContent.setText(res);
+    public void setMsgContent(String msg) {
+        msgContent.setText(msg);
     }
 }
