@@ -8,7 +8,7 @@ import com.garvator.liverecorder.core.ChatController;
 import com.garvator.liverecorder.core.message.ChatMessage;
 import com.garvator.liverecorder.dialog.DialogServiceStarter;
 import com.garvator.liverecorder.server.model.ImRoomInfo;
-import com.garvator.liverecorder.util.ChatTextUtils;
+import com.garvator.liverecorder.util.GiftType;
 import com.garvator.liverecorder.util.Logger;
 import com.garvator.liverecorder.util.MessageParser;
 import com.garvator.liverecorder.util.PrefsUtil;
@@ -130,7 +130,7 @@ public class ChatManager implements ChatEventListener {
         if ("00000000000000000000000000000001".equals(msg.getGiftId())) {
             coinCount = getCoinCount() + msg.getGiftNum();
             PrefsUtil.saveString(context, "bi", "" + coinCount);
-        } else if (ChatTextUtils.XIAWAN.getKey().equals(msg.getGiftId())) {
+        } else if (GiftType.XIAWAN.getKey().equals(msg.getGiftId())) {
             if (xiawanCount == 0) {
                 try {
                     xiawanCount = Integer.parseInt(PrefsUtil.getString(context, "xiawan", "0"));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.core.message.ChatMessage;
-import com.garvator.liverecorder.util.ChatTextUtils;
+import com.garvator.liverecorder.util.GiftType;
 import com.garvator.liverecorder.util.EmojiCodec;
 import com.garvator.liverecorder.util.GiftSpanHelper;
 import com.garvator.liverecorder.util.PrefsUtil;
@@ -83,7 +83,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void bindGiftMessage(MessageViewHolder holder, ChatMessage msg) {
-        String str = String.format(context.getResources().getString(R.string.live_gift), msg.getSendName(), msg.getGiftNum()) + ChatTextUtils.getGiftName(msg.getGiftId());
+        String str = String.format(context.getResources().getString(R.string.live_gift), msg.getSendName(), msg.getGiftNum()) + GiftType.getGiftName(msg.getGiftId());
         SpannableStringBuilder spannable = new SpannableStringBuilder(str);
         // The returned index is just past the name and the 5 characters that follow it, and
         // content styling starts there.

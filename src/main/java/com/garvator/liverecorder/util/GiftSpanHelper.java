@@ -17,12 +17,12 @@ import java.util.regex.Pattern;
  */
 public class GiftSpanHelper {
     /**
-     * Filled once at class load from every ChatTextUtils value, keyed by getKey(); gift names are
+     * Filled once at class load from every GiftType value, keyed by getKey(); gift names are
      * looked up here.
      */
-    private static HashMap<String, ChatTextUtils> giftTypes = new HashMap<>();
+    private static HashMap<String, GiftType> giftTypes = new HashMap<>();
     static {
-        for (ChatTextUtils item : ChatTextUtils.values()) {
+        for (GiftType item : GiftType.values()) {
             giftTypes.put(item.getKey(), item);
         }
     }
