@@ -127,7 +127,7 @@ public class ChatManager implements ChatEventListener {
         Logger.info("onGift");
         // Only these two gift ids change a counter, which starts from the stored total and is
         // saved to prefs as a string. Other gifts are only forwarded.
-        if ("00000000000000000000000000000001".equals(msg.getGiftId())) {
+        if (GiftType.XIAMI.getKey().equals(msg.getGiftId())) {
             coinCount = getCoinCount() + msg.getGiftNum();
             PrefsUtil.saveString(context, "bi", "" + coinCount);
         } else if (GiftType.XIAWAN.getKey().equals(msg.getGiftId())) {
@@ -173,12 +173,12 @@ public class ChatManager implements ChatEventListener {
         }
     }
 
-    public void sendMessage(String str) {
-        Logger.info("sendMessage: " + str);
+    public void sendMessage(String text) {
+        Logger.info("sendMessage: " + text);
         ChatMessage msg = null;
         // Without a connection the text is neither parsed nor sent.
         if (connection != null) {
-            msg = MessageParser.getInstance(context).parse(str);
+            msg = MessageParser.getInstance(context).parse(text);
             connection.sendMessage(msg.getContent());
         }
     }
