@@ -1,6 +1,7 @@
 package com.garvator.liverecorder.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -83,8 +84,8 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void bindGiftMessage(MessageViewHolder holder, ChatMessage msg) {
-        String str = String.format(context.getResources().getString(R.string.live_gift), msg.getSendName(), msg.getGiftNum()) + GiftType.getGiftName(msg.getGiftId());
-        SpannableStringBuilder spannable = new SpannableStringBuilder(str);
+        String giftText = String.format(context.getResources().getString(R.string.live_gift), msg.getSendName(), msg.getGiftNum()) + GiftType.getGiftName(msg.getGiftId());
+        SpannableStringBuilder spannable = new SpannableStringBuilder(giftText);
         // The returned index is just past the name and the 5 characters that follow it, and
         // content styling starts there.
         int end = styleName(msg.getSendName(), spannable);
@@ -92,8 +93,8 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         // Emoji bounds are computed once from the face size dimension and then reused for every
         // row.
         if (emojiBounds == null) {
-            int s = (int) context.getResources().getDimension(R.dimen.comments_face_size);
-            emojiBounds = new Rect(0, 0, s, s);
+            int size = (int) context.getResources().getDimension(R.dimen.comments_face_size);
+            emojiBounds = new Rect(0, 0, size, size);
         }
         GiftSpanHelper.addGiftSpans(context, spannable, emojiBounds, 1, msg.getGiftId());
         holder.messageText.setText(spannable);
@@ -112,7 +113,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         spannable.setSpan(new ForegroundColorSpan(-36558), 0, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // highlightSelf only changes the color of those 5 characters after the name.
         if (highlightSelf) {
-            spannable.setSpan(new ForegroundColorSpan(-1), nameEnd, nameEnd + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.WHITE), nameEnd, nameEnd + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannable.setSpan(new ForegroundColorSpan(-14078155), nameEnd, nameEnd + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -132,8 +133,8 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         String msgText = msg.getSendName() + " : " + msg.getContent();
         SpannableStringBuilder spannable = new SpannableStringBuilder(msgText);
         if (emojiBounds == null) {
-            int s = (int) context.getResources().getDimension(R.dimen.comments_face_size);
-            emojiBounds = new Rect(0, 0, s, s);
+            int size = (int) context.getResources().getDimension(R.dimen.comments_face_size);
+            emojiBounds = new Rect(0, 0, size, size);
         }
         // Emoji spans are applied across the whole "name : content" text.
         EmojiCodec.addEmojiSpans(context, spannable, emojiBounds, 1);
