@@ -123,7 +123,6 @@ public class TagListAdapter implements View.OnClickListener, StickyGridHeadersBa
      * second group at index 2.
      */
     public GameTag getTagAt(int position) {
-        GameTag tag = null;
         String groupName = null;
         for(int i = 0; i < groupNames.size(); i++) {
             groupName = groupNames.get(i);
@@ -134,7 +133,7 @@ public class TagListAdapter implements View.OnClickListener, StickyGridHeadersBa
             position -= size;
         }
         // With no groups the result is null; a position past the last tag throws from get.
-        return groupName != null ? tagsByGroup.get(groupName).get(position) : tag;
+        return groupName != null ? tagsByGroup.get(groupName).get(position) : null;
     }
 
     @Override
