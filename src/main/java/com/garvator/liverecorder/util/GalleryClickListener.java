@@ -8,7 +8,7 @@ class GalleryClickListener implements OnSheetItemClickListener
 {
 	final ImagePicker picker;
 	final Activity activity;
-
+	
 	GalleryClickListener(ImagePicker imagePicker, Activity act)
 	{
 		this.picker = imagePicker;
@@ -18,8 +18,8 @@ class GalleryClickListener implements OnSheetItemClickListener
 	@Override
 	public void onItemClick(int position, int itemId)
 	{
-		// Calls openCamera on the shared instance, so getCameraUri then returns this photo's path.
-		ImagePicker.getInstance().openCamera(activity);
+		// Calls cropPhoto on the shared instance, whose tempUri decodeTempBitmap reads later.
+		ImagePicker.getInstance().cropPhoto(activity);
 	}
 	
 };

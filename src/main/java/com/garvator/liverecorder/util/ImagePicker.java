@@ -111,8 +111,8 @@ public class ImagePicker {
 	/** 显示选择图片方式的对话框 */
 	public void showPickDialog(Activity act) {
 		new ActionSheet(act).build().setCancelable(true).setCanceledOnTouchOutside(true)
-			.addItem(act.getResources().getText(R.string.take_photo).toString(), SheetItemColor.Black, new GalleryClickListener(this, act),0)
-			.addItem(act.getResources().getText(R.string.go_to_gallery).toString(), SheetItemColor.Black, new TakePhotoClickListener(this, act),0).show();
+			.addItem(act.getResources().getText(R.string.take_photo).toString(), SheetItemColor.Black, new TakePhotoClickListener(this, act),0)
+			.addItem(act.getResources().getText(R.string.go_to_gallery).toString(), SheetItemColor.Black, new GalleryClickListener(this, act),0).show();
 	}
 	
 	public Uri getTempUri(){

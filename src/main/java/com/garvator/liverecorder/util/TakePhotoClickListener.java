@@ -8,7 +8,7 @@ class TakePhotoClickListener implements OnSheetItemClickListener
 {
 	final ImagePicker picker;
 	final Activity activity;
-	
+
 	TakePhotoClickListener(ImagePicker imagePicker, Activity act)
 	{
 		this.picker = imagePicker;
@@ -18,8 +18,8 @@ class TakePhotoClickListener implements OnSheetItemClickListener
 	@Override
 	public void onItemClick(int position, int itemId)
 	{
-		// Calls cropPhoto on the shared instance, whose tempUri decodeTempBitmap reads later.
-		ImagePicker.getInstance().cropPhoto(activity);
+		// Calls openCamera on the shared instance, so getCameraUri then returns this photo's path.
+		ImagePicker.getInstance().openCamera(activity);
 	}
 	
 };
