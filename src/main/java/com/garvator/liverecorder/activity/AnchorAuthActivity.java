@@ -92,7 +92,7 @@ public class AnchorAuthActivity extends BaseMultiFragmentActivity implements Cha
     @Override
     public void onErrorMessage(String errMsg) {
         // Any error message from the profile request sends the user to login with id 0.
-        LoginLauncher.start(this, 0);
+        LoginLauncher.launch(this, 0);
     }
 
     @Override

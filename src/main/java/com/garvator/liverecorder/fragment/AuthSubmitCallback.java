@@ -14,7 +14,7 @@ class AuthSubmitCallback implements ChatCallback<Boolean> {
 
     @Override
     public void onErrorMessage(String message) {
-        LoginLauncher.open(anchorFragment.context);
+        LoginLauncher.launch(anchorFragment.context);
     }
 
     @Override

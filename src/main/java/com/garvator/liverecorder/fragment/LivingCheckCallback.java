@@ -14,7 +14,7 @@ class LivingCheckCallback implements ChatCallback<Boolean> {
 
     @Override
     public void onErrorMessage(String message) {
-        LoginLauncher.open(roomFragment.context);
+        LoginLauncher.launch(roomFragment.context);
     }
 
     @Override

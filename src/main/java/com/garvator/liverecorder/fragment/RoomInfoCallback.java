@@ -14,7 +14,7 @@ class RoomInfoCallback implements ChatCallback<RoomDetail> {
 
     @Override
     public void onErrorMessage(String message) {
-        LoginLauncher.openWithCode(roomFragment.context, 0);
+        LoginLauncher.launch(roomFragment.context, 0);
         if (roomFragment.getActivity() != null) {
             roomFragment.getActivity().finish();
         }

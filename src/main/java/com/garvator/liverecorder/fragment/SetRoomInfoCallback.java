@@ -14,7 +14,7 @@ class SetRoomInfoCallback implements ChatCallback<Boolean> {
     @Override
     public void onErrorMessage(String errorMsg) {
         // A server error message sends the user to the login screen.
-        LoginLauncher.launchDefault(livingFragment.context);
+        LoginLauncher.launch(livingFragment.context);
     }
 
     @Override

@@ -26,10 +26,4 @@ public class LoginLauncher {
 		i.putExtra("id", -99);
 		context.startActivity(i);
 	}
-
-	/** Other names callers use for the two launch methods. */
-	public static void start(Context context, int id) { launch(context, id); }
-	public static void openWithCode(Context context, int id) { launch(context, id); }
-	public static void open(Context context) { launch(context); }
-	public static void launchDefault(Context context) { launch(context); }
 }
