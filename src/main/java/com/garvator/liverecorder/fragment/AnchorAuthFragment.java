@@ -197,7 +197,7 @@ public class AnchorAuthFragment extends BaseFragment{
                 if(data!=null){
                     try {
                         photoChanged=true;
-                        photoPaths[selectedPhotoIndex]=FileUtil.getPathFromUri(context,ImagePicker.getInstance().getTempUri());
+                        photoPaths[selectedPhotoIndex]=FileUtil.getPath(context,ImagePicker.getInstance().getTempUri());
                         Bitmap photo = ImagePicker.getInstance().decodeTempBitmap(context);
                         photoViews.get(selectedPhotoIndex).setImageBitmap(photo);
                     } catch (Exception e) {
@@ -212,7 +212,7 @@ public class AnchorAuthFragment extends BaseFragment{
                 if (resultCode != getActivity().RESULT_CANCELED) {
                     if (resultCode==getActivity().RESULT_OK && ImagePicker.getInstance().getCameraUri() != null) {
                         photoChanged=true;
-                        photoPaths[selectedPhotoIndex]=FileUtil.getPathFromUri(context,ImagePicker.getInstance().getCameraUri());
+                        photoPaths[selectedPhotoIndex]=FileUtil.getPath(context,ImagePicker.getInstance().getCameraUri());
                         ImageLoader.getInstance().displayImage("file://"+photoPaths[selectedPhotoIndex], photoViews.get(selectedPhotoIndex), ImageOptions.getInstance().getLocalImageOptions());
                     }
                 } else {

@@ -43,8 +43,4 @@ public class FileUtil {
 			cursor.close();
 		}
 	}
-
-	public static String getPathFromUri(Context context, Uri uri) {
-		return getPath(context, uri);
-	}
 }
