@@ -108,7 +108,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
         registerReceiver();
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
+            StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         }
         networkHelper = new WifiStateMonitor(this, this);
         networkHelper.register();

@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
             MainActivity.activity.finish();
             MainActivity.activity=null;
         }
-        StatusBarUtil.setStatusBarColor2(this, getResources().getColor(R.color.comm_backgroud));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.comm_backgroud));
         setTitle(R.string.app_name);
         setTitleTextColor(R.color.cl_main_color_normal);
         setTitleBarBg(R.color.cl_def_main_bg);

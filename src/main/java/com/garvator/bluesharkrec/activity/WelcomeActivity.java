@@ -68,7 +68,7 @@ public class WelcomeActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         titleBar.setVisibility(View.GONE);
-        StatusBarUtil.setStatusBarColor2(this, this.getResources().getColor(R.color.black));
+        StatusBarUtil.setStatusBarColor(this, this.getResources().getColor(R.color.black));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_login_success");
         intentFilter.addAction("action_login_failed");

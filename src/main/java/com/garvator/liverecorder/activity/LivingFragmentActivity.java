@@ -114,7 +114,7 @@ public class LivingFragmentActivity extends BaseFragmentActivity implements Reco
         super.onCreate(savedInstanceState);
         // The transparent status bar applies only to API 19 and 20.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
+            StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         }
         wifiMonitor = new WifiStateMonitor(this, this);
         wifiMonitor.register();

@@ -44,7 +44,7 @@ public class WelcomeActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         titleBar.setVisibility(View.GONE);
-        StatusBarUtil.setStatusBarColor2(this, getResources().getColor(R.color.black));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.black));
     }
 
     @Override

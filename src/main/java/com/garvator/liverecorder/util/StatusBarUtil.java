@@ -17,7 +17,7 @@ import com.garvator.liverecorder.R;
 public class StatusBarUtil {
 
 	/**
-	 * Holds only the last wrapper built; setStatusBarColor2 recolours that one.
+	 * Holds only the last wrapper built; setStatusBarColor recolours that one.
 	 */
 	private static FrameLayout wrapperLayout;
 	private static final int DEFAULT_STATUS_BAR_COLOR = Color.parseColor("#292f35");
@@ -62,7 +62,7 @@ public class StatusBarUtil {
 		return wrapperLayout;
 	}
 
-	public static void setStatusBarColor2(Activity act,int color){
+	public static void setStatusBarColor(Activity act,int color){
 		applyStatusBar(act, wrapperLayout, color, true);
 	}
 	
