@@ -314,7 +314,7 @@ public class AppUtils {
 		return versionName;
 	}
 	
-	public static String getPackageName2(){
+	public static String getPackageName(){
 		return LiveRecorderApplication.getInstance().getPackageName();
 	}
 	
