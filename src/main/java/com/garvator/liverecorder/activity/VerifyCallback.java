@@ -11,7 +11,7 @@ class VerifyCallback implements CountdownListener {
     }
 
     @Override
-    public void onVerified() {
+    public void onCountdownFinished() {
         activity.codeButton.setEnabled(true);
     }
 }

@@ -2,5 +2,5 @@ package com.garvator.liverecorder.util;
 
 /** 倒计时结束 */
 public interface CountdownListener {
-	void onVerified();
+	void onCountdownFinished();
 }

@@ -27,6 +27,6 @@ class SmsCountdownTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		textView.setText(label);
-		countdown.listener.onVerified();
+		countdown.listener.onCountdownFinished();
 	}
 }
