@@ -11,7 +11,7 @@ public class PrefsUtil {
 	private static String PREFS_NAME = "config";
 	
     public static synchronized void saveBoolean(Context context, String key, boolean value){
-		SharedPreferences share = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences share = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putBoolean(key, value);
 		// commit writes to disk before returning; its boolean result is ignored.
@@ -62,8 +62,7 @@ public class PrefsUtil {
 	public static synchronized String getString2(Context context,String key,String defValue) {
 		SharedPreferences share = context.getSharedPreferences(PREFS_NAME,
 				Context.MODE_PRIVATE);
-		String str = share.getString(key, defValue);
-		return str;
+		return share.getString(key, defValue);
 	}
 
 	public static String getString(Context context, String key, String defValue) { return getString2(context, key, defValue); }
