@@ -28,8 +28,8 @@ public class AppUtils {
 	/**
 	 * Rounds half up: density 1.5 × 3 dp = 4.5, + 0.5 gives 5 px.
 	 */
-	public static int dpToPx(Context context, float f) {
-		return (int) (context.getResources().getDisplayMetrics().density * f + .5f);
+	public static int dpToPx(Context context, float dp) {
+		return (int) (context.getResources().getDisplayMetrics().density * dp + .5f);
 	}
 	
 	public static String getOsVersion(){
@@ -59,9 +59,6 @@ public class AppUtils {
 	
 	/** WiFi返回"2"，移动网络返回"1"，其他返回null */
 	public static String getNetworkType(Context context){
-		// The "" is always overwritten; the result is "2", "1" or null.
-		String result = "";
-		
 		ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo mActiveNetInfo = mConnectivityManager.getActiveNetworkInfo();
@@ -74,8 +71,7 @@ public class AppUtils {
 				type = "1";
 			}
 		}
-		result = type;
-		return result;
+		return type;
 	}
 	
 	public static String getVersionName(Context context){
@@ -111,9 +107,9 @@ public class AppUtils {
 
 		if (appInfo != null) {
 		    // Expects the manifest to declare a cztchannel meta-data entry.
-		    String msg = appInfo.metaData.getString("cztchannel");
-		    if (msg.contains("lansharec_release")) {
-				Logger.d("cztchannel:"+msg);
+		    String channel = appInfo.metaData.getString("cztchannel");
+		    if (channel.contains("lansharec_release")) {
+				Logger.d("cztchannel:"+channel);
 		        appInfo.metaData.putString("cztchannel", ChannelUtil.getChannel(context));
 		        isRight = false;
 		    }
@@ -230,15 +226,15 @@ public class AppUtils {
 	 * Yields "" only if md5 itself throws.
 	 */
 	private static String md5Safe(String s) {
-		String url = "";
+		String hash = "";
 
 		try{
-			url = md5(s);
+			hash = md5(s);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 
-		return url;
+		return hash;
 	}
 	
 	/**
@@ -279,12 +275,10 @@ public class AppUtils {
 				Build.MODEL.length()%10 + Build.PRODUCT.length()%10 + 
 				Build.TAGS.length()%10 + Build.TYPE.length()%10 + 
 				Build.USER.length()%10 ;
-		String m_szAndroidID = "";
 		String serial = "serial";
 		try{
 		        // 通过反射读取 Build.SERIAL
-		        Class<?> class1 = Build.class;
-		        Field field = class1.getField("SERIAL");
+		        Field field = Build.class.getField("SERIAL");
 		        // SERIAL is read by reflection; any failure falls back to the literal "serial".
 		        serial = field.get(null).toString();
 		}
@@ -294,8 +288,7 @@ public class AppUtils {
 		 }
 		// Each UUID half holds one 32-bit hashCode, sign-extended to 64 bits, so the same Build
 		// values always give the same id.
-		m_szAndroidID = new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
-		return m_szAndroidID;
+		return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
 	}
 	
 	/**
