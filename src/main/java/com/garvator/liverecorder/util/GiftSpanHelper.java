@@ -30,8 +30,8 @@ public class GiftSpanHelper {
      * Puts an image span over every match of the gift's pattern in sb. Only spans are added, so
      * the text of sb is unchanged.
      */
-    public static void addGiftSpans(Context context, SpannableStringBuilder sb, Rect imageRect, int verticalAlignment, String giftName) {
-        String giftPattern = giftTypes.get(giftName).getPattern();
+    public static void addGiftSpans(Context context, SpannableStringBuilder sb, Rect imageRect, int verticalAlignment, String giftId) {
+        String giftPattern = giftTypes.get(giftId).getPattern();
         if (giftPattern != null) {
             String sbStr = sb.toString();
             // Matching runs on a string snapshot; setting spans never changes the characters, so
