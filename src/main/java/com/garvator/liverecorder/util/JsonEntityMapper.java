@@ -65,8 +65,7 @@ public class JsonEntityMapper{
                             // True when the declared type is BaseModel itself or one of its
                             // subclasses.
                             if(BaseModel.class.isAssignableFrom(fieldClass)){
-                                Class fieldtype = fieldClass;
-                                jsonValue = JsonEntityMapper.fromJson(fieldtype, (JSONObject)jsonValue);
+                                jsonValue = JsonEntityMapper.fromJson(fieldClass, (JSONObject)jsonValue);
                             } else if(fieldClass.isAssignableFrom(List.class)) {
                                 //if the listField has genericType
                                 Type fc = field.getGenericType();
