@@ -12,7 +12,7 @@ public class ToastUtil {
 	Handler handler = null;
 	
 	int totalDuration = 0, elapsedTime;
-	private final int intervalMs;
+	final int intervalMs;
 	
 	public ToastUtil(Context context) {
 		// elapsedTime starts one 2000 ms interval ahead because the first show counts as one
