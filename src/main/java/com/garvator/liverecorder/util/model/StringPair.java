@@ -9,8 +9,8 @@ public class StringPair {
 
     public StringPair(){}
 
-    public StringPair(String k1, String k2){
-        this.first = k1;
-        this.second = k2;
+    public StringPair(String first, String second){
+        this.first = first;
+        this.second = second;
     }
 }
