@@ -310,7 +310,7 @@ public class LiveRoomFragment extends BaseFragment implements  CompoundButton.On
             getLivingRoomInfo();
         } else {
             ShareDialog.getInstance().buildEntity(getActivity());
-            ShareDialog.getInstance().show2(getActivity());
+            ShareDialog.getInstance().show(getActivity());
         }
     }
 

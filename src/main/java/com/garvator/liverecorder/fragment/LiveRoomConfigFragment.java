@@ -271,7 +271,7 @@ public class LiveRoomConfigFragment extends BaseFragment implements CompoundButt
             fetchImConference();
         } else {
             ShareDialog.getInstance().buildEntity(getActivity());
-            ShareDialog.getInstance().show2(getActivity());
+            ShareDialog.getInstance().show(getActivity());
         }
     }
 

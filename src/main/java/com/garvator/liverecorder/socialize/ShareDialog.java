@@ -35,7 +35,7 @@ public class ShareDialog {
         return ShareDialogHolder.instance;
     }
 
-    public void show2(Activity activity) {
+    public void show(Activity activity) {
         this.activity = activity;
         View view = View.inflate(activity, R.layout.ly_share_pop, null);
         // Binds the @Event click handler below to the inflated layout.
@@ -90,7 +90,7 @@ public class ShareDialog {
      * Only the two base activity types have a loading indicator to hide; any other host is left as
      * it is.
      */
-    final void finishHost() {
+    final void hideHostLoading() {
         if (activity instanceof BaseFragmentActivity) {
             ((BaseFragmentActivity) activity).hideLoading();
         } else if (activity instanceof BaseActivity) {
@@ -133,7 +133,7 @@ public class ShareDialog {
     }
 
     /**
-     * Uses the activity from the last show2 or buildEntity call.
+     * Uses the activity from the last show or buildEntity call.
      */
     public void showToast(String msg) {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();

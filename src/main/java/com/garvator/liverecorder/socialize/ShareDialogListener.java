@@ -13,12 +13,12 @@ class ShareDialogListener implements ShareListener {
     @Override
     public void onShareSuccess() {
         shareDialog.showToast("分享完成");
-        shareDialog.finishHost();
+        shareDialog.hideHostLoading();
     }
 
     @Override
     public void onShareCancel() {
-        shareDialog.finishHost();
+        shareDialog.hideHostLoading();
         shareDialog.showToast("取消分享");
     }
 }

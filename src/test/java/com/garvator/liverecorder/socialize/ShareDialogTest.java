@@ -78,7 +78,7 @@ public class ShareDialogTest {
         Screens.signIn("13900000115", "123456");
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
         ShareDialog.getInstance().buildEntity(activity);
-        ShareDialog.getInstance().show2(activity);
+        ShareDialog.getInstance().show(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.weibo).performClick();
         idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
