@@ -10,5 +10,5 @@ public interface ShareSender {
     /**
      * Sends the content and reports the result to the given listener.
      */
-    void send(ShareContent shareContent, ShareListener callback);
+    void send(ShareContent shareContent, ShareListener listener);
 }

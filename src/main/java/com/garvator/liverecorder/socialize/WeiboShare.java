@@ -89,18 +89,18 @@ public class WeiboShare extends ShareBase implements ShareSender {
      * The description fills both the text and the web page. The thumb falls back to the launcher
      * icon, and one bitmap serves as both page thumbnail and image.
      */
-    private void fillMessage(ShareContent image, WeiboMultiMessage message) {
+    private void fillMessage(ShareContent content, WeiboMultiMessage message) {
         TextObject textObject = new TextObject();
-        textObject.text = image.getDescription();
+        textObject.text = content.getDescription();
 
         WebpageObject mediaObject = new WebpageObject();
         mediaObject.identify = Utility.generateGUID();
-        mediaObject.title = image.getTitle();
-        mediaObject.description = image.getDescription();
+        mediaObject.title = content.getTitle();
+        mediaObject.description = content.getDescription();
 
         ImageObject imageObject = new ImageObject();
-        if (image.getThumb() != null) {
-            Bitmap thumb = image.getThumb();
+        if (content.getThumb() != null) {
+            Bitmap thumb = content.getThumb();
             mediaObject.setThumbImage(thumb);
             imageObject.setImageObject(thumb);
             message.imageObject = imageObject;
@@ -111,7 +111,7 @@ public class WeiboShare extends ShareBase implements ShareSender {
             imageObject.setImageObject(thumb);
             message.imageObject = imageObject;
         }
-        mediaObject.actionUrl = image.getUrl();
+        mediaObject.actionUrl = content.getUrl();
         mediaObject.defaultText = activity.getString(R.string.app_name);
         message.textObject = textObject;
         message.mediaObject = mediaObject;
