@@ -9,18 +9,18 @@ import com.garvator.liverecorder.util.Logger;
 class JoinTask implements Runnable {
 
     final MucChatClient owner;
-    final String userJid;
+    final String nickName;
 
-    JoinTask(MucChatClient owner, String userJid) {
+    JoinTask(MucChatClient owner, String nickName) {
         this.owner = owner;
-        this.userJid = userJid;
+        this.nickName = nickName;
     }
 
     @Override
     public void run() {
-        Logger.debug("joined---------------->" + userJid + ",count->" + owner.multiUserChat.getOccupantsCount());
+        Logger.debug("joined---------------->" + nickName + ",count->" + owner.multiUserChat.getOccupantsCount());
         if (owner.stateListener != null) {
-            owner.stateListener.onUserJoined(userJid, owner.multiUserChat.getOccupantsCount());
+            owner.stateListener.onUserJoined(nickName, owner.multiUserChat.getOccupantsCount());
         }
     }
 }
