@@ -30,7 +30,7 @@ public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXm
     private String actualId;
 
     protected void joinRoom() {
-        actualId = buildMessageId(config.getUserId(), config.getNickName());
+        actualId = buildRoomNick(config.getUserId(), config.getNickName());
         connection.addPacketListener(new NoopPacketListener(this), new PresenceFilter(this));
         multiUserChat.addMessageListener(new PacketRelay(this));
         try {
@@ -43,7 +43,7 @@ public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXm
 
     protected abstract void handlePacket(Packet packet);
 
-    void notifyPresence(Presence presence) {
+    void notifyLeave(Presence presence) {
         String myIdentity = multiUserChat.getRoom() + "/" + actualId;
         if (!presence.getFrom().equals(myIdentity) && stateListener != null) {
             //handle presence change
@@ -76,7 +76,7 @@ public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXm
         }
     }
 
-    protected String buildMessageId(String userId, String nickName) {
+    protected String buildRoomNick(String userId, String nickName) {
         return nickName + "|" + userId + "|" + new Date().getTime();
     }
 

@@ -24,10 +24,10 @@ class PresenceFilter implements PacketFilter {
             Presence presence = (Presence) packet;
             if (presence != null) {
                 Logger.debug("----------------------->type:" + presence.getType() + ",from:" + presence.getFrom());
-                // Unavailable goes to notifyPresence and available goes to handlePresence; any
+                // Unavailable goes to notifyLeave and available goes to handlePresence; any
                 // other presence type is only logged.
                 if (presence.getType() == Presence.Type.unavailable) {
-                    owner.notifyPresence(presence);
+                    owner.notifyLeave(presence);
                 } else if (presence.getType() == Presence.Type.available) {
                     owner.handlePresence(presence);
                 }
