@@ -92,7 +92,7 @@ public abstract class MucChatClient<MSGT extends ChatMessage> extends AbstractXm
     protected String[] parseFrom(String roomJid) {
         String nickJid = roomJid.substring(roomJid.indexOf("/") + 1);
         String[] ret = null;
-        Matcher m = Pattern.compile("\\|[A-Fa-f0-9]{1,}\\|").matcher(nickJid.toString());
+        Matcher m = Pattern.compile("\\|[A-Fa-f0-9]{1,}\\|").matcher(nickJid);
         if (m.find()) {
             String uid = m.group();
             ret = new String[]{uid.substring("|".length(), uid.length() - "|".length()), nickJid.substring(0, m.start())};
