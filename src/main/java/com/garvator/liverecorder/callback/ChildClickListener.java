@@ -8,7 +8,7 @@ import android.view.View;
 public interface ChildClickListener {
 
     /**
-     * ListItemHolder passes the row position as childDepth.
+     * ListItemHolder passes the row position.
      */
-    void onChildClick(View view, int childDepth, int clickCode, Object clickTarget);
+    void onChildClick(View view, int position, int clickCode, Object clickTarget);
 }
