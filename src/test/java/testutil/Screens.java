@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.ApiHub;
 import com.garvator.liverecorder.server.model.UserInfo;
 import com.garvator.liverecorder.util.AppUtils;
@@ -135,7 +135,7 @@ public final class Screens {
     /** Logs the user in through the app's provider and stores the session as a login does. */
     public static void signIn(String phone, String password) {
         UserInfo[] user = new UserInfo[1];
-        ApiHub.getLiveApi().login(phone, password, new ChatCallback<UserInfo>() {
+        ApiHub.getLiveApi().login(phone, password, new ApiCallback<UserInfo>() {
             public void onSuccess(UserInfo result) {
                 user[0] = result;
             }

@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.garvator.bluesharkrec.net.entity.LivingDataEntity;
 import com.garvator.liverecorder.application.LiveRecorderApplication;
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.ApiHub;
 import com.garvator.liverecorder.server.model.AvatarInfo;
 import com.garvator.liverecorder.server.model.ImRoomInfo;
@@ -111,7 +111,7 @@ public class ApiManager {
     /**
      * Sends an ApiHub answer on as a broadcast; a false Boolean answer counts as a failure.
      */
-    static class Answer<T> implements ChatCallback<T> {
+    static class Answer<T> implements ApiCallback<T> {
         final String success;
         final String failed;
         final boolean local;

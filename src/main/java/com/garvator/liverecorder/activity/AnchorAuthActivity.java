@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.base.BaseMultiFragmentActivity;
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.dialog.ReceiverHelper;
 import com.garvator.liverecorder.fragment.AnchorAuthFragment;
 import com.garvator.liverecorder.fragment.DrawerFragment;
@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ViewInject;
  * Anchor application screen. It loads the streamer profile into the form fragment and the drawer,
  * and asks before leaving while the form has changes.
  */
-public class AnchorAuthActivity extends BaseMultiFragmentActivity implements ChatCallback<StreamerProfile> {
+public class AnchorAuthActivity extends BaseMultiFragmentActivity implements ApiCallback<StreamerProfile> {
 
     @ViewInject(R.id.drawerLayout)
     @Nullable

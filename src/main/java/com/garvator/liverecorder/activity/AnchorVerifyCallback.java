@@ -1,12 +1,12 @@
 package com.garvator.liverecorder.activity;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.AuthStatus;
 import com.garvator.liverecorder.util.AuditStatus;
 import com.garvator.liverecorder.util.DebugLog;
 import com.garvator.liverecorder.util.LoginLauncher;
 
-class AnchorVerifyCallback implements ChatCallback<AuthStatus> {
+class AnchorVerifyCallback implements ApiCallback<AuthStatus> {
     AnchorVerifyCallback(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }

@@ -1,10 +1,10 @@
 package com.garvator.liverecorder.activity;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.UserInfo;
 import com.garvator.liverecorder.util.AppUtils;
 
-class AutoLoginCallback implements ChatCallback<UserInfo> {
+class AutoLoginCallback implements ApiCallback<UserInfo> {
     final WelcomeActivity activity;
 
     AutoLoginCallback(WelcomeActivity activity) {

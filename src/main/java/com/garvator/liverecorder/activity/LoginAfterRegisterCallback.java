@@ -1,11 +1,11 @@
 package com.garvator.liverecorder.activity;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.UserInfo;
 import com.garvator.liverecorder.util.AppUtils;
 import com.garvator.liverecorder.util.PrefsUtil;
 
-class LoginAfterRegisterCallback implements ChatCallback<UserInfo> {
+class LoginAfterRegisterCallback implements ApiCallback<UserInfo> {
     final RegisterCallback registerCallback;
 
     LoginAfterRegisterCallback(RegisterCallback registerCallback) {

@@ -1,13 +1,13 @@
 package com.garvator.liverecorder.activity;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.UserInfo;
 import com.garvator.liverecorder.util.AppUtils;
 import com.garvator.liverecorder.util.DebugLog;
 import com.garvator.liverecorder.util.PrefsUtil;
 
 class LoginCallback
-        implements ChatCallback<UserInfo> {
+        implements ApiCallback<UserInfo> {
     LoginCallback(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }

@@ -1,12 +1,12 @@
 package com.garvator.liverecorder.activity;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.ApiHub;
 import com.garvator.liverecorder.server.model.UserProfile;
 import com.garvator.liverecorder.util.DebugLog;
 import com.garvator.liverecorder.util.PrefsUtil;
 
-class RegisterCallback implements ChatCallback<UserProfile> {
+class RegisterCallback implements ApiCallback<UserProfile> {
     final RegisterActivity activity;
 
     RegisterCallback(RegisterActivity activity) {

@@ -1,9 +1,9 @@
 package com.garvator.liverecorder.activity;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.util.DebugLog;
 
-class SendCodeCallback implements ChatCallback<Boolean> {
+class SendCodeCallback implements ApiCallback<Boolean> {
     final RegisterActivity activity;
 
     SendCodeCallback(RegisterActivity activity) {

@@ -2,11 +2,11 @@ package com.garvator.liverecorder.activity;
 
 import android.content.Intent;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.AvatarInfo;
 import com.garvator.liverecorder.util.LoginLauncher;
 
-class SetIconCallback implements ChatCallback<AvatarInfo>{
+class SetIconCallback implements ApiCallback<AvatarInfo>{
     final MainActivity activity;
 
     SetIconCallback(MainActivity activity) {

@@ -1,11 +1,11 @@
 package com.garvator.liverecorder.activity;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.LiveStats;
 import com.garvator.liverecorder.util.LoginLauncher;
 import com.garvator.liverecorder.util.PrefsUtil;
 
-class SignStatusCallback implements ChatCallback<LiveStats> {
+class SignStatusCallback implements ApiCallback<LiveStats> {
     SignStatusCallback(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }

@@ -2,11 +2,11 @@ package com.garvator.liverecorder.activity;
 
 import android.text.TextUtils;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.RoomInfo;
 import com.garvator.liverecorder.util.DebugLog;
 
-class VersionCallback implements ChatCallback<RoomInfo> {
+class VersionCallback implements ApiCallback<RoomInfo> {
     final WelcomeActivity activity;
 
     VersionCallback(WelcomeActivity activity) {

@@ -1,11 +1,11 @@
 package com.garvator.liverecorder.fragment;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.util.AppConstants;
 import com.garvator.liverecorder.util.LoginLauncher;
 import com.garvator.liverecorder.util.PrefsUtil;
 
-class AuthSubmitCallback implements ChatCallback<Boolean> {
+class AuthSubmitCallback implements ApiCallback<Boolean> {
     final AnchorAuthFragment anchorFragment;
 
     AuthSubmitCallback(AnchorAuthFragment fragment) {

@@ -1,11 +1,11 @@
 package com.garvator.liverecorder.fragment;
 
 import com.garvator.liverecorder.R;
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.util.LoginLauncher;
 import com.garvator.liverecorder.util.Logger;
 
-class LivingCheckCallback implements ChatCallback<Boolean> {
+class LivingCheckCallback implements ApiCallback<Boolean> {
     final LiveRoomConfigFragment roomFragment;
 
     LivingCheckCallback(LiveRoomConfigFragment fragment) {

@@ -1,6 +1,6 @@
 package com.garvator.liverecorder.fragment;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.LiveStats;
 import com.garvator.liverecorder.util.DebugLog;
 import com.garvator.liverecorder.util.LoginLauncher;
@@ -10,7 +10,7 @@ import com.garvator.liverecorder.util.PrefsUtil;
  * Errors end the refresh and keep the old data. A type of "1" means signed; it sets both the
  * "signed" pref and the label.
  */
-class LivingDataCallback implements ChatCallback<LiveStats> {
+class LivingDataCallback implements ApiCallback<LiveStats> {
     final LivingDataFragment fragment;
 
     LivingDataCallback(LivingDataFragment livingDataFragment) {

@@ -1,12 +1,12 @@
 package com.garvator.liverecorder.fragment;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.util.LoginLauncher;
 
 /**
  * A true result means the rename succeeded; false restores the previous nickname.
  */
-class RenameCallback implements ChatCallback<Boolean> {
+class RenameCallback implements ApiCallback<Boolean> {
     final AccountFragment fragment;
 
     RenameCallback(AccountFragment accountFragment) {

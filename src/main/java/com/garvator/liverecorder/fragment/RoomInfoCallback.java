@@ -1,11 +1,11 @@
 package com.garvator.liverecorder.fragment;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.RoomDetail;
 import com.garvator.liverecorder.util.LoginLauncher;
 import com.garvator.liverecorder.util.PrefsUtil;
 
-class RoomInfoCallback implements ChatCallback<RoomDetail> {
+class RoomInfoCallback implements ApiCallback<RoomDetail> {
     final LiveRoomConfigFragment roomFragment;
 
     RoomInfoCallback(LiveRoomConfigFragment fragment) {

@@ -1,10 +1,10 @@
 package com.garvator.liverecorder.fragment;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.ImRoomInfo;
 import com.garvator.liverecorder.util.LoginLauncher;
 
-class RoomInfoCallback2 implements ChatCallback<ImRoomInfo> {
+class RoomInfoCallback2 implements ApiCallback<ImRoomInfo> {
     final LiveRoomConfigFragment fragment;
 
     RoomInfoCallback2(LiveRoomConfigFragment liveRoomConfigFragment) {

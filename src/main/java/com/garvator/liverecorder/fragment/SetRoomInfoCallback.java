@@ -1,10 +1,10 @@
 package com.garvator.liverecorder.fragment;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.util.LoginLauncher;
 import com.garvator.liverecorder.util.PrefsUtil;
 
-class SetRoomInfoCallback implements ChatCallback<Boolean> {
+class SetRoomInfoCallback implements ApiCallback<Boolean> {
     final LivingFragment livingFragment;
 
     SetRoomInfoCallback(LivingFragment livingFragment) {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static testutil.Screens.await;
 
 import com.garvator.liverecorder.application.LiveRecorderApplication;
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.AuthStatus;
 import com.garvator.liverecorder.server.model.AvatarInfo;
 import com.garvator.liverecorder.server.model.RoomDetail;
@@ -33,7 +33,7 @@ import testutil.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class ApiHubTest {
 
-    static class Result<T> implements ChatCallback<T> {
+    static class Result<T> implements ApiCallback<T> {
         T value;
         Throwable error;
         String message;
@@ -55,14 +55,14 @@ public class ApiHubTest {
         }
     }
 
-    static <T> Result<T> call(Consumer<ChatCallback<T>> request) {
+    static <T> Result<T> call(Consumer<ApiCallback<T>> request) {
         Result<T> result = new Result<>();
         request.accept(result);
         await(() -> result.done);
         return result;
     }
 
-    static <T> T ok(Consumer<ChatCallback<T>> request) {
+    static <T> T ok(Consumer<ApiCallback<T>> request) {
         Result<T> result = call(request);
         assertNull(result.error);
         assertNull(result.message);
@@ -88,11 +88,11 @@ public class ApiHubTest {
         AppUtils.saveUserInfo(user);
         assertEquals(TestBackend.PHONE, user.userName);
         assertNotNull(user.userId);
-        assertEquals("", ok((ChatCallback<AuthStatus> cb) -> ApiHub.getLiveApi().fetchAuthStatus(cb)).getStatus());
+        assertEquals("", ok((ApiCallback<AuthStatus> cb) -> ApiHub.getLiveApi().fetchAuthStatus(cb)).getStatus());
         TestBackend.token(TestBackend.PHONE); // a login elsewhere expires the saved token
-        assertNotNull(call((ChatCallback<AuthStatus> cb) -> ApiHub.getLiveApi().fetchAuthStatus(cb)).message);
+        assertNotNull(call((ApiCallback<AuthStatus> cb) -> ApiHub.getLiveApi().fetchAuthStatus(cb)).message);
         PrefsUtil.saveString(LiveRecorderApplication.getInstance(), "token", null);
-        assertNotNull(call((ChatCallback<RoomDetail> cb) -> ApiHub.getGameApi().getRoomInfo(cb)).message);
+        assertNotNull(call((ApiCallback<RoomDetail> cb) -> ApiHub.getGameApi().getRoomInfo(cb)).message);
     }
 
     @Test

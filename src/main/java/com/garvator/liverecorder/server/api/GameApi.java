@@ -1,6 +1,6 @@
 package com.garvator.liverecorder.server.api;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.ImRoomInfo;
 import com.garvator.liverecorder.server.model.LiveStats;
 import com.garvator.liverecorder.server.model.RoomDetail;
@@ -8,7 +8,7 @@ import com.garvator.liverecorder.server.model.RoomInfo;
 
 /**
  * Game and room requests. No method returns a result; each outcome reaches the caller only through
- * the given ChatCallback.
+ * the given ApiCallback.
  */
 public interface GameApi {
 
@@ -19,18 +19,18 @@ public interface GameApi {
 
     void requestGameTags();
 
-    void getRoomInfo(ChatCallback<RoomDetail> callback);
+    void getRoomInfo(ApiCallback<RoomDetail> callback);
 
-    void checkVersion(String version, ChatCallback<RoomInfo> callback);
+    void checkVersion(String version, ApiCallback<RoomInfo> callback);
 
-    void getRtmpInfo(String resolution, String network, ChatCallback<ImRoomInfo> callback);
+    void getRtmpInfo(String resolution, String network, ApiCallback<ImRoomInfo> callback);
 
-    void setRoomInfo(String roomName,String gameId,String notice, ChatCallback<Boolean> callback);
+    void setRoomInfo(String roomName,String gameId,String notice, ApiCallback<Boolean> callback);
 
-    void updateRoomInfo(String roomName, String gameId, String notice, ChatCallback<Boolean> callback);
+    void updateRoomInfo(String roomName, String gameId, String notice, ApiCallback<Boolean> callback);
 
-    void fetchLiveStats(String roomId, ChatCallback<LiveStats> callback);
+    void fetchLiveStats(String roomId, ApiCallback<LiveStats> callback);
 
-    void fetchLivingStats(String roomId, ChatCallback<LiveStats> callback);
+    void fetchLivingStats(String roomId, ApiCallback<LiveStats> callback);
 
 }

@@ -1,6 +1,6 @@
 package com.garvator.liverecorder.server.api;
 
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.AuthStatus;
 import com.garvator.liverecorder.server.model.AvatarInfo;
 import com.garvator.liverecorder.server.model.StreamerProfile;
@@ -11,29 +11,29 @@ import java.io.File;
 
 /**
  * Streamer profile, account and room calls. Like GameApi, every outcome reaches the caller through
- * a ChatCallback, never as a return value.
+ * a ApiCallback, never as a return value.
  */
 public interface LiveApi {
 
-    void getAnchorInfo(ChatCallback<StreamerProfile> callback);
+    void getAnchorInfo(ApiCallback<StreamerProfile> callback);
 
-    void submitAuth(StreamerProfile params, String[] photoPaths, ChatCallback<Boolean> callback);
+    void submitAuth(StreamerProfile params, String[] photoPaths, ApiCallback<Boolean> callback);
 
     /**
      * The result carries the new icon value in AvatarInfo.
      */
-    void uploadIcon(File file, ChatCallback<AvatarInfo> callback);
+    void uploadIcon(File file, ApiCallback<AvatarInfo> callback);
 
-    void sendCode(String phone, ChatCallback<Boolean> callback);
+    void sendCode(String phone, ApiCallback<Boolean> callback);
 
-    void login(String username, String password, ChatCallback<UserInfo> callback);
+    void login(String username, String password, ApiCallback<UserInfo> callback);
 
-    void register(String username, String password, ChatCallback<UserInfo> callback);
+    void register(String username, String password, ApiCallback<UserInfo> callback);
 
-    void updateNickname(String nickName, String arg2, String arg3, ChatCallback<Boolean> callback);
+    void updateNickname(String nickName, String arg2, String arg3, ApiCallback<Boolean> callback);
 
-    void fetchAuthStatus(ChatCallback<AuthStatus> callback);
+    void fetchAuthStatus(ApiCallback<AuthStatus> callback);
 
-    void register(String phone, String password, String code, ChatCallback<UserProfile> callback);
+    void register(String phone, String password, String code, ApiCallback<UserProfile> callback);
 
 }

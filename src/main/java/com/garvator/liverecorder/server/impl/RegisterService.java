@@ -1,7 +1,7 @@
 package com.garvator.liverecorder.server.impl;
 
 import com.garvator.liverecorder.application.LiveRecorderApplication;
-import com.garvator.liverecorder.callback.ChatCallback;
+import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.ServerConfig;
 import com.garvator.liverecorder.server.api.GameApi;
 import com.garvator.liverecorder.server.api.LiveApi;
@@ -33,7 +33,7 @@ import java.util.Iterator;
 
 /**
  * The service provider: every call is a request to ApiUrls (token appended as AppUtils.appendToken
- * does) whose {status, info, data} answer reaches the ChatCallback on the main thread: status -2
+ * does) whose {status, info, data} answer reaches the ApiCallback on the main thread: status -2
  * (login expired) goes to onErrorMessage, 0 (refused) to onError with the server's info, any other
  * to onSuccess with data mapped to the model.
  */
@@ -81,42 +81,42 @@ public class RegisterService implements ServiceProvider, GameApi, LiveApi, Servi
     }
 
     @Override
-    public void getRoomInfo(ChatCallback<RoomDetail> callback) {
+    public void getRoomInfo(ApiCallback<RoomDetail> callback) {
         send(ApiUrls.userInfoUrl, RoomDetail.class, callback);
     }
 
     @Override
-    public void checkVersion(String version, ChatCallback<RoomInfo> callback) {
+    public void checkVersion(String version, ApiCallback<RoomInfo> callback) {
         send(ApiUrls.checkVersionUrl, RoomInfo.class, callback, "version", version, "ostype", "1");
     }
 
     @Override
-    public void getRtmpInfo(String resolution, String network, ChatCallback<ImRoomInfo> callback) {
+    public void getRtmpInfo(String resolution, String network, ApiCallback<ImRoomInfo> callback) {
         send(ApiUrls.liveUrl, ImRoomInfo.class, callback, "resolution", resolution, "network", network);
     }
 
     @Override
-    public void setRoomInfo(String roomName, String gameId, String notice, ChatCallback<Boolean> callback) {
+    public void setRoomInfo(String roomName, String gameId, String notice, ApiCallback<Boolean> callback) {
         send(ApiUrls.saveInfoUrl, Boolean.class, callback, "roomName", roomName, "gameId", gameId, "notice", notice);
     }
 
     @Override
-    public void updateRoomInfo(String roomName, String gameId, String notice, ChatCallback<Boolean> callback) {
+    public void updateRoomInfo(String roomName, String gameId, String notice, ApiCallback<Boolean> callback) {
         setRoomInfo(roomName, gameId, notice, callback);
     }
 
     @Override
-    public void fetchLiveStats(String roomId, ChatCallback<LiveStats> callback) {
+    public void fetchLiveStats(String roomId, ApiCallback<LiveStats> callback) {
         send(ApiUrls.liveInfoUrl, LiveStats.class, callback, "roomId", roomId);
     }
 
     @Override
-    public void fetchLivingStats(String roomId, ChatCallback<LiveStats> callback) {
+    public void fetchLivingStats(String roomId, ApiCallback<LiveStats> callback) {
         fetchLiveStats(roomId, callback);
     }
 
     @Override
-    public void getAnchorInfo(ChatCallback<StreamerProfile> callback) {
+    public void getAnchorInfo(ApiCallback<StreamerProfile> callback) {
         send(ApiUrls.becomeAnchorUrl, StreamerProfile.class, callback);
     }
 
@@ -124,7 +124,7 @@ public class RegisterService implements ServiceProvider, GameApi, LiveApi, Servi
      * Sends the profile's text fields; photoPaths[i] (when not empty) is uploaded as part pic(i+1).
      */
     @Override
-    public void submitAuth(StreamerProfile params, String[] photoPaths, ChatCallback<Boolean> callback) {
+    public void submitAuth(StreamerProfile params, String[] photoPaths, ApiCallback<Boolean> callback) {
         RequestParams request = params(ApiUrls.becomeAnchorSaveUrl);
         JSONObject fields = JsonEntityMapper.toJson(params);
         for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
@@ -142,19 +142,19 @@ public class RegisterService implements ServiceProvider, GameApi, LiveApi, Servi
     }
 
     @Override
-    public void uploadIcon(File file, ChatCallback<AvatarInfo> callback) {
+    public void uploadIcon(File file, ApiCallback<AvatarInfo> callback) {
         RequestParams request = params(ApiUrls.infoIcoUrl);
         request.addBodyParameter("icon", file);
         post(request, AvatarInfo.class, callback);
     }
 
     @Override
-    public void sendCode(String phone, ChatCallback<Boolean> callback) {
+    public void sendCode(String phone, ApiCallback<Boolean> callback) {
         send(ApiUrls.mtUrl, Boolean.class, callback, "telphone", phone);
     }
 
     @Override
-    public void login(String username, String password, ChatCallback<UserInfo> callback) {
+    public void login(String username, String password, ApiCallback<UserInfo> callback) {
         send(ApiUrls.liveLoginUrl, UserInfo.class, callback, "username", username, "password", password);
     }
 
@@ -162,7 +162,7 @@ public class RegisterService implements ServiceProvider, GameApi, LiveApi, Servi
      * The login that follows a registration.
      */
     @Override
-    public void register(String username, String password, ChatCallback<UserInfo> callback) {
+    public void register(String username, String password, ApiCallback<UserInfo> callback) {
         login(username, password, callback);
     }
 
@@ -170,17 +170,17 @@ public class RegisterService implements ServiceProvider, GameApi, LiveApi, Servi
      * Only the name is sent; the server needs neither of the other two values.
      */
     @Override
-    public void updateNickname(String nickName, String arg2, String arg3, ChatCallback<Boolean> callback) {
+    public void updateNickname(String nickName, String arg2, String arg3, ApiCallback<Boolean> callback) {
         send(ApiUrls.infoSaveUrl, Boolean.class, callback, "nickName", nickName);
     }
 
     @Override
-    public void fetchAuthStatus(ChatCallback<AuthStatus> callback) {
+    public void fetchAuthStatus(ApiCallback<AuthStatus> callback) {
         send(ApiUrls.applicationStatusUrl, AuthStatus.class, callback);
     }
 
     @Override
-    public void register(String phone, String password, String code, ChatCallback<UserProfile> callback) {
+    public void register(String phone, String password, String code, ApiCallback<UserProfile> callback) {
         send(ApiUrls.registerUrl, UserProfile.class, callback, "telphone", phone, "password", password, "code", code);
     }
 
@@ -204,7 +204,7 @@ public class RegisterService implements ServiceProvider, GameApi, LiveApi, Servi
     /**
      * Posts the name/value pairs (null values left out) as a form.
      */
-    private <T> void send(String url, Class<?> model, ChatCallback<T> callback, String... namesAndValues) {
+    private <T> void send(String url, Class<?> model, ApiCallback<T> callback, String... namesAndValues) {
         RequestParams request = params(url);
         for (int i = 0; i < namesAndValues.length; i += 2) {
             if (namesAndValues[i + 1] != null) {
@@ -214,7 +214,7 @@ public class RegisterService implements ServiceProvider, GameApi, LiveApi, Servi
         post(request, model, callback);
     }
 
-    private <T> void post(RequestParams request, final Class<?> model, final ChatCallback<T> callback) {
+    private <T> void post(RequestParams request, final Class<?> model, final ApiCallback<T> callback) {
         x.http().post(request, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String body) {

@@ -3,7 +3,7 @@ package com.garvator.liverecorder.callback;
 /**
  * One callback type that receives either a value or an error.
  */
-public interface ChatCallback<T> extends ErrorCallback, ValueCallback<T>{
+public interface ApiCallback<T> extends ErrorCallback, ValueCallback<T>{
 
     void onSuccess(T result);
 
