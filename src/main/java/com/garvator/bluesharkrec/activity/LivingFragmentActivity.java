@@ -32,7 +32,7 @@ import com.garvator.bluesharkrec.util.PreferenceUtils;
 import com.garvator.bluesharkrec.fragment.LivingFragment;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.dialog.DialogServiceStarter;
-import com.garvator.liverecorder.server.RecorderListener;
+import com.garvator.liverecorder.server.WifiStateListener;
 import com.garvator.liverecorder.server.WifiStateMonitor;
 import com.garvator.liverecorder.service.FloatButtonService;
 import com.garvator.liverecorder.ui.TagListAdapter;
@@ -49,7 +49,7 @@ import org.json.JSONException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class LivingFragmentActivity extends BaseFragmentActivity implements RecorderListener {
+public class LivingFragmentActivity extends BaseFragmentActivity implements WifiStateListener {
     private LivingFragment livingFragment;
     private WifiStateMonitor networkHelper;
 

@@ -26,7 +26,7 @@ import com.garvator.liverecorder.dialog.DialogServiceStarter;
 import com.garvator.liverecorder.dialog.ScreenCaptureHelper;
 import com.garvator.liverecorder.fragment.LivingFragment;
 import com.garvator.liverecorder.server.ApiHub;
-import com.garvator.liverecorder.server.RecorderListener;
+import com.garvator.liverecorder.server.WifiStateListener;
 import com.garvator.liverecorder.server.WifiStateMonitor;
 import com.garvator.liverecorder.service.FloatButtonService;
 import com.garvator.liverecorder.util.AppUtils;
@@ -47,7 +47,7 @@ import org.xutils.view.annotation.ViewInject;
  * Live push screen. It keeps the screen on, runs the float button service, and pushes the screen
  * through a record client picked by API level.
  */
-public class LivingFragmentActivity extends BaseFragmentActivity implements RecorderListener {
+public class LivingFragmentActivity extends BaseFragmentActivity implements WifiStateListener {
     private LivingFragment liveFragment;
     @ViewInject(R.id.right_drawer)
     StickyGridHeadersGridView gameListView;

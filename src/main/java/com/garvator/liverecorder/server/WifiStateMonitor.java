@@ -12,10 +12,10 @@ import android.net.NetworkInfo;
  */
 public class WifiStateMonitor extends BroadcastReceiver {
     private final Context context;
-    private final RecorderListener listener;
+    private final WifiStateListener listener;
     private boolean wifiConnected;
 
-    public WifiStateMonitor(Context context, RecorderListener listener) {
+    public WifiStateMonitor(Context context, WifiStateListener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -3,7 +3,7 @@ package com.garvator.liverecorder.server;
 /**
  * 服务器的监听接口
  */
-public interface RecorderListener {
+public interface WifiStateListener {
 
     /**
      * Called when wifi connects.
