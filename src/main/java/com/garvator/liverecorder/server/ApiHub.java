@@ -4,7 +4,7 @@ import com.garvator.liverecorder.server.api.GameApi;
 import com.garvator.liverecorder.server.api.LiveApi;
 import com.garvator.liverecorder.server.api.ServiceEndpoints;
 import com.garvator.liverecorder.server.api.ServiceProvider;
-import com.garvator.liverecorder.server.impl.RegisterService;
+import com.garvator.liverecorder.server.impl.ServiceProviderImpl;
 
 /**
  * Static entry point to the service APIs.
@@ -13,7 +13,7 @@ public class ApiHub {
     private static ServiceProvider provider = null;
 
     static {
-        provider = RegisterService.getProvider();
+        provider = ServiceProviderImpl.getProvider();
     }
 
     public static GameApi getGameApi() {

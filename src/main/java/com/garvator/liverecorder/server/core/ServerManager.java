@@ -1,7 +1,7 @@
 package com.garvator.liverecorder.server.core;
 
 import com.garvator.liverecorder.server.ServerConfig;
-import com.garvator.liverecorder.server.impl.RegisterService;
+import com.garvator.liverecorder.server.impl.ServiceProviderImpl;
 
 /**
  * Hands the connection settings to the service provider; it issues no request itself.
@@ -14,6 +14,6 @@ public class ServerManager {
     }
 
     public void init(ServerConfig config) {
-        RegisterService.getProvider().setConfig(config);
+        ServiceProviderImpl.getProvider().setConfig(config);
     }
 }

@@ -37,8 +37,8 @@ import java.util.Iterator;
  * (login expired) goes to onErrorMessage, 0 (refused) to onError with the server's info, any other
  * to onSuccess with data mapped to the model.
  */
-public class RegisterService implements ServiceProvider, GameApi, LiveApi, ServiceEndpoints {
-    private static final RegisterService provider = new RegisterService();
+public class ServiceProviderImpl implements ServiceProvider, GameApi, LiveApi, ServiceEndpoints {
+    private static final ServiceProviderImpl provider = new ServiceProviderImpl();
     private ServerConfig config = new ServerConfig();
 
     public static ServiceProvider getProvider() {
