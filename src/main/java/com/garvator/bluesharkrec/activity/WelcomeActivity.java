@@ -21,7 +21,7 @@ import com.garvator.bluesharkrec.net.ApiManager;
 import com.garvator.bluesharkrec.util.PreferenceUtil;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.dialog.UpdateDialog;
-import com.garvator.liverecorder.server.model.RoomInfo;
+import com.garvator.liverecorder.server.model.VersionInfo;
 import com.garvator.liverecorder.server.model.UserInfo;
 import com.garvator.liverecorder.util.AppUtils;
 import com.garvator.liverecorder.util.Md5Util;
@@ -131,7 +131,7 @@ public class WelcomeActivity extends BaseActivity {
             } else if ("ACTION_CHECKVERSION_SUCCESS".equals(action) && !isTimeOn) {
                 handler.removeCallbacks(runnable);
                 isUpdate = true;
-                RoomInfo entity = (RoomInfo) intent.getSerializableExtra("entity");
+                VersionInfo entity = (VersionInfo) intent.getSerializableExtra("entity");
                 if (entity != null && !TextUtils.isEmpty(entity.getUrl())) {
                     doVersionSuccess(entity);
                 } else {
@@ -161,7 +161,7 @@ public class WelcomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    final void doVersionSuccess(final RoomInfo entity) {
+    final void doVersionSuccess(final VersionInfo entity) {
         isMust = Integer.parseInt(entity.getForceUpdate()) == 1;
         final DialogActions builder = CustomDialog.create(this);
         final DialogBuilder configBuilder = builder.setContentLayout(R.layout.layout_dialog_textview).asBuilder();

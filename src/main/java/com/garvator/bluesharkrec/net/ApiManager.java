@@ -11,7 +11,7 @@ import com.garvator.liverecorder.server.model.AvatarInfo;
 import com.garvator.liverecorder.server.model.ImRoomInfo;
 import com.garvator.liverecorder.server.model.LiveStats;
 import com.garvator.liverecorder.server.model.RoomDetail;
-import com.garvator.liverecorder.server.model.RoomInfo;
+import com.garvator.liverecorder.server.model.VersionInfo;
 import com.garvator.liverecorder.server.model.UserInfo;
 import com.garvator.liverecorder.util.AppUtils;
 import com.garvator.liverecorder.util.JsonEntityMapper;
@@ -43,7 +43,7 @@ public class ApiManager {
     }
 
     public void checkVersion(String version) {
-        ApiHub.getGameApi().checkVersion(version, new Answer<RoomInfo>("ACTION_CHECKVERSION_SUCCESS", "ACTION_CHECKVERSION_FAILED", true));
+        ApiHub.getGameApi().checkVersion(version, new Answer<VersionInfo>("ACTION_CHECKVERSION_SUCCESS", "ACTION_CHECKVERSION_FAILED", true));
     }
 
     public void requestLivingData(String roomId) {

@@ -3,10 +3,10 @@ package com.garvator.liverecorder.activity;
 import android.text.TextUtils;
 
 import com.garvator.liverecorder.callback.ApiCallback;
-import com.garvator.liverecorder.server.model.RoomInfo;
+import com.garvator.liverecorder.server.model.VersionInfo;
 import com.garvator.liverecorder.util.DebugLog;
 
-class VersionCallback implements ApiCallback<RoomInfo> {
+class VersionCallback implements ApiCallback<VersionInfo> {
     final WelcomeActivity activity;
 
     VersionCallback(WelcomeActivity activity) {
@@ -24,7 +24,7 @@ class VersionCallback implements ApiCallback<RoomInfo> {
     }
 
     @Override
-    public void onSuccess(RoomInfo versionInfo) {
+    public void onSuccess(VersionInfo versionInfo) {
         DebugLog.logDebug("VersionEntity:" + versionInfo);
         activity.initialized = true;
         if (versionInfo != null && !TextUtils.isEmpty(versionInfo.getUrl())) {

@@ -11,7 +11,7 @@ import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.base.BaseActivity;
 import com.garvator.liverecorder.dialog.UpdateDialog;
 import com.garvator.liverecorder.server.ApiHub;
-import com.garvator.liverecorder.server.model.RoomInfo;
+import com.garvator.liverecorder.server.model.VersionInfo;
 import com.garvator.liverecorder.util.AppUtils;
 import com.garvator.liverecorder.util.PrefsUtil;
 import com.garvator.liverecorder.util.StatusBarUtil;
@@ -87,7 +87,7 @@ public class WelcomeActivity extends BaseActivity {
      *
      * @param info 版本信息
      */
-    void showUpdateDialog(RoomInfo info) {
+    void showUpdateDialog(VersionInfo info) {
         forceUpdate = Integer.parseInt(info.getForceUpdate()) == 1;
         //提示框
         DialogActions dialog = CustomDialog.create(WelcomeActivity.this);

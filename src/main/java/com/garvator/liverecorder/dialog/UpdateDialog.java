@@ -6,7 +6,7 @@ import android.webkit.URLUtil;
 import android.widget.ProgressBar;
 
 import com.garvator.liverecorder.R;
-import com.garvator.liverecorder.server.model.RoomInfo;
+import com.garvator.liverecorder.server.model.VersionInfo;
 import com.garvator.liverecorder.util.FileUtil;
 import com.garvator.liverecorder.view.dialog.CustomDialog;
 import com.garvator.liverecorder.view.dialog.DialogActions;
@@ -21,13 +21,13 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 
 
     private View.OnClickListener cancelListener = new UpdateCancelListener(this);
-    RoomInfo versionInfo;
+    VersionInfo versionInfo;
     DialogActions dialog;
     ProgressBar progressBar;
     Callback.Cancelable downloadTask;
 
 
-    public UpdateDialog(Context context, RoomInfo versionInfo) {
+    public UpdateDialog(Context context, VersionInfo versionInfo) {
         super(context);
         this.versionInfo = versionInfo;
     }

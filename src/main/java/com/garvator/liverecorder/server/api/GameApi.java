@@ -4,7 +4,7 @@ import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.ImRoomInfo;
 import com.garvator.liverecorder.server.model.LiveStats;
 import com.garvator.liverecorder.server.model.RoomDetail;
-import com.garvator.liverecorder.server.model.RoomInfo;
+import com.garvator.liverecorder.server.model.VersionInfo;
 
 /**
  * Game and room requests. No method returns a result; each outcome reaches the caller only through
@@ -21,7 +21,7 @@ public interface GameApi {
 
     void getRoomInfo(ApiCallback<RoomDetail> callback);
 
-    void checkVersion(String version, ApiCallback<RoomInfo> callback);
+    void checkVersion(String version, ApiCallback<VersionInfo> callback);
 
     void getRtmpInfo(String resolution, String network, ApiCallback<ImRoomInfo> callback);
 

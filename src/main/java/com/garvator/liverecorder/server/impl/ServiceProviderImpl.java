@@ -14,7 +14,7 @@ import com.garvator.liverecorder.server.model.BaseModel;
 import com.garvator.liverecorder.server.model.ImRoomInfo;
 import com.garvator.liverecorder.server.model.LiveStats;
 import com.garvator.liverecorder.server.model.RoomDetail;
-import com.garvator.liverecorder.server.model.RoomInfo;
+import com.garvator.liverecorder.server.model.VersionInfo;
 import com.garvator.liverecorder.server.model.StreamerProfile;
 import com.garvator.liverecorder.server.model.UserInfo;
 import com.garvator.liverecorder.server.model.UserProfile;
@@ -86,8 +86,8 @@ public class ServiceProviderImpl implements ServiceProvider, GameApi, LiveApi, S
     }
 
     @Override
-    public void checkVersion(String version, ApiCallback<RoomInfo> callback) {
-        send(ApiUrls.checkVersionUrl, RoomInfo.class, callback, "version", version, "ostype", "1");
+    public void checkVersion(String version, ApiCallback<VersionInfo> callback) {
+        send(ApiUrls.checkVersionUrl, VersionInfo.class, callback, "version", version, "ostype", "1");
     }
 
     @Override
