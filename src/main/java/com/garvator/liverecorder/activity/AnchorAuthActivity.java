@@ -13,7 +13,7 @@ import com.garvator.liverecorder.fragment.AnchorAuthFragment;
 import com.garvator.liverecorder.fragment.DrawerFragment;
 import com.garvator.liverecorder.server.ApiHub;
 import com.garvator.liverecorder.server.model.GameItem;
-import com.garvator.liverecorder.server.model.SessionInfo;
+import com.garvator.liverecorder.server.model.GamePair;
 import com.garvator.liverecorder.server.model.StreamerProfile;
 import com.garvator.liverecorder.util.LoginLauncher;
 import com.garvator.liverecorder.view.AdanceDrawerLayout;
@@ -164,13 +164,13 @@ public class AnchorAuthActivity extends BaseMultiFragmentActivity implements Api
 
 
     /**
-     * Packs games two per entry: the first game's id and name go to account and password, the
-     * second's to token and secret. Five games give three entries, the last with only the first
+     * Packs games two per entry: the first game's id and name go to the first pair of fields, the
+     * second's to the second pair. Five games give three entries, the last with only the first
      * pair set. An empty list gives none.
      */
-    public List<SessionInfo> buildItems(StreamerProfile streamerProfile) {
+    public List<GamePair> buildItems(StreamerProfile streamerProfile) {
         List<GameItem> gameItems = streamerProfile.getGameList();
-        List<SessionInfo> sessionInfos = new ArrayList<>();
+        List<GamePair> gamePairs = new ArrayList<>();
         for (int i = 0; i < gameItems.size(); i += 2) {
             GameItem item1 = gameItems.get(i);
             GameItem item2 = null;
@@ -180,15 +180,15 @@ public class AnchorAuthActivity extends BaseMultiFragmentActivity implements Api
                 item2 = gameItems.get(i + 1);
             } catch (Exception e) {
             }
-            SessionInfo info = new SessionInfo();
-            info.setAccount(item1.getGameId());
-            info.setPassword(item1.getGameName());
+            GamePair info = new GamePair();
+            info.setFirstGameId(item1.getGameId());
+            info.setFirstGameName(item1.getGameName());
             if (item2 != null) {
-                info.setToken(item2.getGameId());
-                info.setSecret(item2.getGameName());
+                info.setSecondGameId(item2.getGameId());
+                info.setSecondGameName(item2.getGameName());
             }
-            sessionInfos.add(info);
+            gamePairs.add(info);
         }
-        return sessionInfos;
+        return gamePairs;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.garvator.liverecorder.R;
 import com.garvator.liverecorder.activity.AnchorAuthActivity;
 import com.garvator.liverecorder.base.BaseFragment;
-import com.garvator.liverecorder.server.model.SessionInfo;
+import com.garvator.liverecorder.server.model.GamePair;
 import com.garvator.liverecorder.ui.GameDrawerAdapter;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class DrawerFragment extends BaseFragment {
         adapter.setListener(new DrawerItemClickListener(this));
     }
 
-    public void updateItems(List<SessionInfo> items){
+    public void updateItems(List<GamePair> items){
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }

@@ -16,12 +16,12 @@ class DrawerItemClickListener implements ChildClickListener {
                              Object object) {
         switch (childPosition) {
             case 3:
-                drawerFragment.notifyTagSelected(drawerFragment.adapter.getItems().get(groudPosition).getPassword(),
-                        drawerFragment.adapter.getItems().get(groudPosition).getAccount());
+                drawerFragment.notifyTagSelected(drawerFragment.adapter.getItems().get(groudPosition).getFirstGameName(),
+                        drawerFragment.adapter.getItems().get(groudPosition).getFirstGameId());
                 break;
             case 4:
-                drawerFragment.notifyTagSelected(drawerFragment.adapter.getItems().get(groudPosition).getSecret(),
-                        drawerFragment.adapter.getItems().get(groudPosition).getToken());
+                drawerFragment.notifyTagSelected(drawerFragment.adapter.getItems().get(groudPosition).getSecondGameName(),
+                        drawerFragment.adapter.getItems().get(groudPosition).getSecondGameId());
                 break;
         }
     }

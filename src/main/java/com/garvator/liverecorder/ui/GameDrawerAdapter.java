@@ -2,9 +2,9 @@ package com.garvator.liverecorder.ui;
 
 import android.content.Context;
 
-import com.garvator.liverecorder.server.model.SessionInfo;
+import com.garvator.liverecorder.server.model.GamePair;
 
-public class GameDrawerAdapter extends ItemListAdapter<SessionInfo> {
+public class GameDrawerAdapter extends ItemListAdapter<GamePair> {
 
     public GameDrawerAdapter(Context context) {
         super(context);
@@ -14,7 +14,7 @@ public class GameDrawerAdapter extends ItemListAdapter<SessionInfo> {
      * viewType is ignored; every row gets a GameDrawerHolder.
      */
     @Override
-    protected ListItemHolder<SessionInfo> createHolder(int viewType) {
+    protected ListItemHolder<GamePair> createHolder(int viewType) {
         return new GameDrawerHolder(this, context);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garvator.liverecorder.R;
-import com.garvator.liverecorder.server.model.SessionInfo;
+import com.garvator.liverecorder.server.model.GamePair;
 
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Row showing a session's two text fields. Each field hides when its value is empty.
+ * Row showing a game pair's two names. Each field hides when its value is empty.
  */
-public class GameDrawerHolder extends ListItemHolder<SessionInfo> {
+public class GameDrawerHolder extends ListItemHolder<GamePair> {
 
     @ViewInject(R.id.text1)
     protected TextView nameView;
@@ -42,20 +42,20 @@ public class GameDrawerHolder extends ListItemHolder<SessionInfo> {
     }
 
     @Override
-    protected void bindData(SessionInfo item) {
+    protected void bindData(GamePair item) {
         // Visibility is set in both branches because a recycled row keeps the previous row's
         // state.
-        if(TextUtils.isEmpty(item.getPassword())){
+        if(TextUtils.isEmpty(item.getFirstGameName())){
             nameView.setVisibility(View.GONE);
         }else {
             nameView.setVisibility(View.VISIBLE);
-            nameView.setText(item.getPassword());
+            nameView.setText(item.getFirstGameName());
         }
-        if(TextUtils.isEmpty(item.getSecret())){
+        if(TextUtils.isEmpty(item.getSecondGameName())){
             descView.setVisibility(View.GONE);
         }else {
             descView.setVisibility(View.VISIBLE);
-            descView.setText(item.getSecret());
+            descView.setText(item.getSecondGameName());
         }
     }
 }
