@@ -66,7 +66,7 @@ public class DialogService extends Service {
                 .setCancelable(false)
                 .setStyle(R.style.DialogDefault)
                 .setPositiveListener(new DialogClickListener(this))
-                .setBackPressedListener(new DialogConfirmListener(this))
+                .setBackPressedListener(new DialogBackListener(this))
                 .asShower().show(WindowManager.LayoutParams.TYPE_TOAST);
     }
 

@@ -5,10 +5,10 @@ import com.garvator.liverecorder.view.dialog.BackPressedListener;
 /**
  * 监听物理返回键
  */
-class DialogConfirmListener implements BackPressedListener {
+class DialogBackListener implements BackPressedListener {
     final DialogService service;
 
-    DialogConfirmListener(DialogService service) {
+    DialogBackListener(DialogService service) {
         this.service = service;
     }
 
