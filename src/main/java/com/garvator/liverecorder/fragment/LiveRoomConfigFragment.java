@@ -276,10 +276,10 @@ public class LiveRoomConfigFragment extends BaseFragment implements CompoundButt
     }
 
     private void beginLive() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             showToastRes(context, R.string.version_limit);
         } else {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     if (!PermissionUtil.checkPermission()) {
                         showToastRes(context, R.string.permission_limit);

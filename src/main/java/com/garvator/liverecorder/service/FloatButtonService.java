@@ -48,7 +48,7 @@ public class FloatButtonService extends Service implements View.OnClickListener 
 
         // Notification.Builder.build() needs API 16, so on older devices the service runs without
         // a foreground notification.
-        if (Build.VERSION.SDK_INT >= 16) startForegroundNotification();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startForegroundNotification();
     }
 
     private void startForegroundNotification() {
