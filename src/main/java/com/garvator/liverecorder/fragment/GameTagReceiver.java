@@ -14,8 +14,8 @@ class GameTagReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("action_select_game_tag".equals(intent.getAction())) {
-            roomFragment.roomName = intent.getStringExtra("name");
-            roomFragment.roomId = intent.getStringExtra("id");
+            roomFragment.gameName = intent.getStringExtra("name");
+            roomFragment.gameId = intent.getStringExtra("id");
             Intent intent2 = new Intent("action_open_drawer");
             context.sendBroadcast(intent2);
             roomFragment.saveRoomAndStart();

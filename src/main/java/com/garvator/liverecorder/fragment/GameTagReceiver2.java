@@ -15,10 +15,10 @@ class GameTagReceiver2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only the game-tag action is handled. Name and id are stored on the fragment before
-        // sendRoomUpdate, which reads roomId.
+        // sendRoomUpdate, which reads gameId.
         if("action_select_game_tag".equals(intent.getAction())) {
-            livingFragment.roomName = intent.getStringExtra("name");
-            livingFragment.roomId = intent.getStringExtra("id");
+            livingFragment.gameName = intent.getStringExtra("name");
+            livingFragment.gameId = intent.getStringExtra("id");
             context.sendBroadcast(new Intent("action_open_drawer"));
             livingFragment.sendRoomUpdate();
         }

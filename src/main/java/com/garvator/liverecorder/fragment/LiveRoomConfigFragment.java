@@ -55,8 +55,8 @@ public class LiveRoomConfigFragment extends BaseFragment implements CompoundButt
     RadioGroup resolutionGroup;
 
     InputMethodManager inputMethodManager;
-    String roomId = null;
-    String roomName = null;
+    String gameId = null;
+    String gameName = null;
     private String resolutionCode = "2";
     int liveStatus = 0; //0:未直播 1:正在直播
     boolean forceStart = false;
@@ -83,8 +83,8 @@ public class LiveRoomConfigFragment extends BaseFragment implements CompoundButt
     private BroadcastReceiver tagReceiver = new GameTagReceiver(this);
 
     private void refreshRoomTag() {
-        roomName = PrefsUtil.getString2(context, "name", "");
-        roomTagText.setText(roomName);
+        gameName = PrefsUtil.getString2(context, "name", "");
+        roomTagText.setText(gameName);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class LiveRoomConfigFragment extends BaseFragment implements CompoundButt
     private void submitRoomInfo() {
         String notice = announcementEdit.getText().toString().trim();
         String roomName = roomNameEdit.getText().toString().trim();
-        ApiHub.getGameApi().updateRoomInfo(roomName, this.roomId, notice, new LivingCheckCallback(this));
+        ApiHub.getGameApi().updateRoomInfo(roomName, this.gameId, notice, new LivingCheckCallback(this));
     }
 
     private void saveRoomInfo() {

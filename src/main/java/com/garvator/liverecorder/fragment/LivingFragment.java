@@ -128,7 +128,7 @@ public class LivingFragment extends BaseListFragment implements SurfaceHolder.Ca
      * Filled by GameTagReceiver2 just before sendRoomUpdate, then read by SetRoomInfoCallback when
      * the update succeeds.
      */
-    String roomName, roomId;
+    String gameName, gameId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -574,13 +574,13 @@ public class LivingFragment extends BaseListFragment implements SurfaceHolder.Ca
     }
 
     /**
-     * Combines the stored announcement and room name with the roomId set by GameTagReceiver2. The
+     * Combines the stored announcement and room name with the gameId set by GameTagReceiver2. The
      * result is handled by SetRoomInfoCallback.
      */
     void sendRoomUpdate() {
         String announcement = PrefsUtil.getString2(context, "room_announcement", "");
         String name = PrefsUtil.getString2(context, "room_name", "");
-        ApiHub.getGameApi().setRoomInfo(name, roomId, announcement, new SetRoomInfoCallback(this));
+        ApiHub.getGameApi().setRoomInfo(name, gameId, announcement, new SetRoomInfoCallback(this));
     }
 
     /**

@@ -35,11 +35,11 @@ class RoomInfoCallback implements ApiCallback<RoomDetail> {
         roomFragment.roomNameEdit.setText(roomName);
         PrefsUtil.saveString(roomFragment.context, "room_name", roomName);
         String roomTag = detail.gameName;
-        roomFragment.roomName = roomTag;
-        roomFragment.roomTagText.setText(roomFragment.roomName);
-        PrefsUtil.saveString(roomFragment.context, "name", roomFragment.roomName);
-        roomFragment.roomId = detail.gameId;
-        PrefsUtil.saveString(roomFragment.context, "gameId", roomFragment.roomId);
+        roomFragment.gameName = roomTag;
+        roomFragment.roomTagText.setText(roomFragment.gameName);
+        PrefsUtil.saveString(roomFragment.context, "name", roomFragment.gameName);
+        roomFragment.gameId = detail.gameId;
+        PrefsUtil.saveString(roomFragment.context, "gameId", roomFragment.gameId);
         String live = detail.online;
         try {
             roomFragment.liveStatus = Integer.parseInt(live);

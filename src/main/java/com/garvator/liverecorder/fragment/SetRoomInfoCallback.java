@@ -27,10 +27,10 @@ class SetRoomInfoCallback implements ApiCallback<Boolean> {
         // The tag text and saved preferences change only on a true result with a non-null name.
         // The id is saved alongside the name; otherwise the previous tag remains.
         if(data) {
-            if(livingFragment.roomName != null) {
-                livingFragment.gameTagView.setText(livingFragment.roomName);
-                PrefsUtil.saveString(livingFragment.context, "name", livingFragment.roomName);
-                PrefsUtil.saveString(livingFragment.context, "gameId", livingFragment.roomId);
+            if(livingFragment.gameName != null) {
+                livingFragment.gameTagView.setText(livingFragment.gameName);
+                PrefsUtil.saveString(livingFragment.context, "name", livingFragment.gameName);
+                PrefsUtil.saveString(livingFragment.context, "gameId", livingFragment.gameId);
             }
         }
     }
