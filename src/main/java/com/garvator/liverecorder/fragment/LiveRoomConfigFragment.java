@@ -324,7 +324,7 @@ public class LiveRoomConfigFragment extends BaseFragment implements CompoundButt
         showLoadingMessage((String)null);
         String networkType = AppUtils.getNetworkType(context);
         ApiHub
-                .getGameApi().getRtmpInfo(resolutionCode, networkType, new RoomInfoCallback2(this));
+                .getGameApi().getRtmpInfo(resolutionCode, networkType, new RtmpInfoCallback(this));
     }
 
     final void startLivingActivity() {

@@ -122,10 +122,10 @@ public class LivingFragment extends BaseListFragment implements SurfaceHolder.Ca
      * Registered in onCreate and unregistered in onDestroy. The two calls must stay paired, since
      * unregistering a receiver that was never registered throws.
      */
-    private BroadcastReceiver gameTagReceiver = new GameTagReceiver2(this);
+    private BroadcastReceiver gameTagReceiver = new LivingGameTagReceiver(this);
 
     /**
-     * Filled by GameTagReceiver2 just before sendRoomUpdate, then read by SetRoomInfoCallback when
+     * Filled by LivingGameTagReceiver just before sendRoomUpdate, then read by SetRoomInfoCallback when
      * the update succeeds.
      */
     String gameName, gameId;
@@ -574,7 +574,7 @@ public class LivingFragment extends BaseListFragment implements SurfaceHolder.Ca
     }
 
     /**
-     * Combines the stored announcement and room name with the gameId set by GameTagReceiver2. The
+     * Combines the stored announcement and room name with the gameId set by LivingGameTagReceiver. The
      * result is handled by SetRoomInfoCallback.
      */
     void sendRoomUpdate() {

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class GameTagReceiver2 extends BroadcastReceiver {
+class LivingGameTagReceiver extends BroadcastReceiver {
     final LivingFragment livingFragment;
 
-    GameTagReceiver2(LivingFragment livingFragment) {
+    LivingGameTagReceiver(LivingFragment livingFragment) {
         super();
         this.livingFragment = livingFragment;
     }

@@ -4,10 +4,10 @@ import com.garvator.liverecorder.callback.ApiCallback;
 import com.garvator.liverecorder.server.model.ImRoomInfo;
 import com.garvator.liverecorder.util.LoginLauncher;
 
-class RoomInfoCallback2 implements ApiCallback<ImRoomInfo> {
+class RtmpInfoCallback implements ApiCallback<ImRoomInfo> {
     final LiveRoomConfigFragment fragment;
 
-    RoomInfoCallback2(LiveRoomConfigFragment liveRoomConfigFragment) {
+    RtmpInfoCallback(LiveRoomConfigFragment liveRoomConfigFragment) {
         fragment = liveRoomConfigFragment;
     }
 
