@@ -15,7 +15,7 @@ class AnchorAuthInputListener
     public void onTagSelected(String tag, String tagId) {
         if ((this.anchorAuthActivity.authFragment != null) &&
                 (!TextUtils.isEmpty(tag))) {
-            this.anchorAuthActivity.authFragment.updateAccount(tag, tagId);
+            this.anchorAuthActivity.authFragment.updateGame(tag, tagId);
         }
     }
 }

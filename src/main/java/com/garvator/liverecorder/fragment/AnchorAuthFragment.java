@@ -51,13 +51,13 @@ public class AnchorAuthFragment extends BaseFragment{
     @ViewInject(R.id.editText7)
     protected @Nullable ClearEditText idNumberEdit;
     @ViewInject(R.id.editText6)
-    protected @Nullable TextView accountText;
+    protected @Nullable TextView gameNameText;
     @ViewInject(R.id.editText3)
-    protected  @Nullable TextView addressText;
+    protected  @Nullable TextView expirationTimeText;
     @ViewInject(R.id.editText5)
-    protected  @Nullable ClearEditText phoneEdit;
+    protected  @Nullable ClearEditText roomNameEdit;
     @ViewInject(R.id.editText9)
-    protected  @Nullable EditText remarkEdit;
+    protected  @Nullable EditText noticeEdit;
     @ViewInject(R.id.layout1)
     protected @Nullable RelativeLayout bindLayout;
     @ViewInject(R.id.iconAuth)
@@ -109,7 +109,7 @@ public class AnchorAuthFragment extends BaseFragment{
                 }
                 break;
             case R.id.editText3:
-                DialogHelper.showDatePicker(context,addressText);
+                DialogHelper.showDatePicker(context,expirationTimeText);
                 break;
             case R.id.findUpload:
                 DialogHelper.showShareDialog(context);
@@ -130,7 +130,7 @@ public class AnchorAuthFragment extends BaseFragment{
                 ImagePicker.getInstance().showPickDialog(getActivity());
                 break;
             case R.id.sumbit:
-                validator.validateProfile(authInfo, realNameEdit,idNumberEdit,addressText,phoneEdit,infoLoaded,photoPaths);
+                validator.validateProfile(authInfo, realNameEdit,idNumberEdit,expirationTimeText,roomNameEdit,infoLoaded,photoPaths);
                 if(validator.isValid()){
                     showLoading();
                     ApiHub.getLiveApi().submitAuth(authInfo,selectedPhotoIndex==-1?null:photoPaths,new AuthSubmitCallback(this));
@@ -148,7 +148,7 @@ public class AnchorAuthFragment extends BaseFragment{
     }
 
     public void saveInfo(){
-        validator.checkChanged(authInfo,realNameEdit,idNumberEdit,addressText,phoneEdit,accountText,remarkEdit);
+        validator.checkChanged(authInfo,realNameEdit,idNumberEdit,expirationTimeText,roomNameEdit,gameNameText,noticeEdit);
     }
 
     public void showExitDialog(){
@@ -173,19 +173,19 @@ public class AnchorAuthFragment extends BaseFragment{
         }
         realNameEdit.setText(profile.getRealName());
         idNumberEdit.setText(profile.getIdentityCard());
-        addressText.setText(profile.getExpirationTime());
+        expirationTimeText.setText(profile.getExpirationTime());
         infoLoaded =true;
         ImageLoader.getInstance().displayImage(AppUtils.appendToken(getActivity(),profile.getPic1()), frontPhotoView, ImageOptions.getInstance().getPic1Options(),null);
         ImageLoader.getInstance().displayImage(AppUtils.appendToken(getActivity(),profile.getPic2()), backPhotoView, ImageOptions.getInstance().getPic2Options(),null);
         ImageLoader.getInstance().displayImage(AppUtils.appendToken(getActivity(),profile.getPic3()), handPhotoView, ImageOptions.getInstance().getPic3Options(),null);
 
-        phoneEdit.setText(profile.getRoomName());
-        accountText.setText(profile.getGameName());
-        remarkEdit.setText(profile.getNotice());
+        roomNameEdit.setText(profile.getRoomName());
+        gameNameText.setText(profile.getGameName());
+        noticeEdit.setText(profile.getNotice());
     }
 
-    public void updateAccount(String account,String gameId) {
-        accountText.setText(account);
+    public void updateGame(String gameName,String gameId) {
+        gameNameText.setText(gameName);
         authInfo.setGameId(gameId);
     }
 
