@@ -12,16 +12,16 @@ class DrawerItemClickListener implements ChildClickListener {
     }
 
     @Override
-    public void onChildClick(View view, int groudPosition, int childPosition,
+    public void onChildClick(View view, int position, int clickCode,
                              Object object) {
-        switch (childPosition) {
+        switch (clickCode) {
             case 3:
-                drawerFragment.notifyTagSelected(drawerFragment.adapter.getItems().get(groudPosition).getFirstGameName(),
-                        drawerFragment.adapter.getItems().get(groudPosition).getFirstGameId());
+                drawerFragment.notifyTagSelected(drawerFragment.adapter.getItems().get(position).getFirstGameName(),
+                        drawerFragment.adapter.getItems().get(position).getFirstGameId());
                 break;
             case 4:
-                drawerFragment.notifyTagSelected(drawerFragment.adapter.getItems().get(groudPosition).getSecondGameName(),
-                        drawerFragment.adapter.getItems().get(groudPosition).getSecondGameId());
+                drawerFragment.notifyTagSelected(drawerFragment.adapter.getItems().get(position).getSecondGameName(),
+                        drawerFragment.adapter.getItems().get(position).getSecondGameId());
                 break;
         }
     }
