@@ -321,21 +321,21 @@ public class LiveRoomConfigFragment extends BaseFragment implements CompoundButt
     }
 
     final void fetchImConference() {
-        showLoadingMessage((String)null);
+        showLoadingMessage(null);
         String networkType = AppUtils.getNetworkType(context);
         ApiHub
                 .getGameApi().getRtmpInfo(resolutionCode, networkType, new RtmpInfoCallback(this));
     }
 
     final void startLivingActivity() {
-        Intent androidIntent = new Intent(context, LivingFragmentActivity.class);
-        context.startActivity(androidIntent);
+        Intent intent = new Intent(context, LivingFragmentActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean mark) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.announcementEditToggleButton) {
-            if (mark) {
+            if (isChecked) {
                 announcementEdit
                         .setSelection(this.announcementEdit.getText().length());
                 if (inputMethodManager == null) {
