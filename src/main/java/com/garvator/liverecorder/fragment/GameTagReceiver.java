@@ -16,8 +16,7 @@ class GameTagReceiver extends BroadcastReceiver {
         if ("action_select_game_tag".equals(intent.getAction())) {
             roomFragment.gameName = intent.getStringExtra("name");
             roomFragment.gameId = intent.getStringExtra("id");
-            Intent intent2 = new Intent("action_open_drawer");
-            context.sendBroadcast(intent2);
+            context.sendBroadcast(new Intent("action_open_drawer"));
             roomFragment.saveRoomAndStart();
         }
 
