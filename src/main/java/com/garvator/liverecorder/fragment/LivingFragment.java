@@ -368,7 +368,7 @@ public class LivingFragment extends BaseListFragment implements SurfaceHolder.Ca
     }
 
     @Override
-    public void onJoined(int i) {
+    public void onJoined(int userCount) {
         if(liveSession != null) {
             viewerNumView.setText("" + liveSession.getOnlineCount());
         }

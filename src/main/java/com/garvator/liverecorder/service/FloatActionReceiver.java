@@ -39,9 +39,9 @@ class FloatActionReceiver extends BroadcastReceiver {
             // Only the camera view is hidden here. NEW_TASK is needed because the receiving
             // context is not an activity.
             service.hideCamera();
-            Intent intent2 = new Intent(context, LivingFragmentActivity.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            Intent livingIntent = new Intent(context, LivingFragmentActivity.class);
+            livingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(livingIntent);
         } else if ("action_floatview_all_hide".equals(action)) {
             service.hidePoint();
             service.hidePanel();
