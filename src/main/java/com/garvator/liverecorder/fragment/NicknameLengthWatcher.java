@@ -39,7 +39,6 @@ class NicknameLengthWatcher implements TextWatcher {
         fragment.nicknameEdit.removeTextChangedListener(fragment.lengthWatcher);
 
         if (!TextUtils.isEmpty(fragment.nicknameEdit.getText())) {
-            String str = fragment.nicknameEdit.getText().toString().trim();
             // Each pass deletes the char before the cursor, so overflow is trimmed where typing
             // happened; once the cursor is at the start, the last char.
             while (countWeightedLength(s.toString()) > maxLength) {
@@ -61,8 +60,8 @@ class NicknameLengthWatcher implements TextWatcher {
      * Every char >= 128 counts 2, which already covers the first two ranges; ASCII counts 1. "ab中"
      * gives 4.
      */
-    private int countWeightedLength(String result) {
-        char[] charArray = result.toCharArray();
+    private int countWeightedLength(String text) {
+        char[] charArray = text.toCharArray();
         int len = 0;
         for (int i = 0; i < charArray.length; i++) {
             if ((charArray[i] >= '\u2E80' && charArray[i] <= '\uFE4F')
