@@ -89,6 +89,8 @@ public class FloatButtonServiceTest {
         assertTrue(camera.isShown());
         click(panel, R.id.touchPanelCameraToggle);
         assertFalse(camera.isShown());
+        click(panel, R.id.touchPanelCameraToggle);
+        assertTrue(window(R.id.cameraFloatView).isShown());
         click(panel, R.id.touchPanelChatToggle);
         assertFalse(chat.isShown());
         click(panel, R.id.touchPanelChatToggle);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -103,14 +104,15 @@ public class CameraViewControl extends AbstractFloatViewControl implements andro
 		cameraManager.openCamera(1);
 		if(surfaceHolder!=null){
 			LayoutParams layoutParams = (LayoutParams) layout.getLayoutParams();
+			Surface surface = surfaceHolder.getSurface();
 			if(isLandscape){
 				// Preview rotation is 0 in landscape and 90 in portrait; window size follows the
-				// same choice. A surface destroyed by hide is not valid yet; surfaceCreated starts it.
-				if(surfaceHolder.getSurface().isValid()) cameraManager.startPreview(surfaceHolder,0);
+				// same choice. A surface destroyed by hide is missing or not valid yet; surfaceCreated starts it.
+				if(surface!=null && surface.isValid()) cameraManager.startPreview(surfaceHolder,0);
 				layoutParams.width = DensityUtil.dip2px(context, 120);
 				layoutParams.height = DensityUtil.dip2px(context,90);
 			}else{
-				if(surfaceHolder.getSurface().isValid()) cameraManager.startPreview(surfaceHolder,90);
+				if(surface!=null && surface.isValid()) cameraManager.startPreview(surfaceHolder,90);
 				layoutParams.width = DensityUtil.dip2px(context, 90);
 				layoutParams.height = DensityUtil.dip2px(context,120);
 			}

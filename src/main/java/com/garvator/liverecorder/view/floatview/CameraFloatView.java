@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -89,16 +90,17 @@ public class CameraFloatView extends BaseFloatView implements SurfaceHolder.Call
         }
         cameraManager.openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         // While the surface exists, surfaceCreated is not called again, so preview restarts here;
-        // a surface destroyed by hide is not valid yet and surfaceCreated starts it. Rotation is 0
-        // in landscape and 90 in portrait, matching the window's aspect.
+        // a surface destroyed by hide is missing or not valid yet and surfaceCreated starts it.
+        // Rotation is 0 in landscape and 90 in portrait, matching the window's aspect.
         if(surfaceHolder!=null){
+            Surface surface = surfaceHolder.getSurface();
             WindowManager.LayoutParams layoutSizeParams = (WindowManager.LayoutParams) view.getLayoutParams();
             if(landscape){
-                if(surfaceHolder.getSurface().isValid()) cameraManager.startPreview(surfaceHolder, 0);
+                if(surface != null && surface.isValid()) cameraManager.startPreview(surfaceHolder, 0);
                 layoutSizeParams.width = AppUtils.dpToPx(context, 120f);
                 layoutSizeParams.height = AppUtils.dpToPx(context, 90f);
             }else{
-                if(surfaceHolder.getSurface().isValid()) cameraManager.startPreview(surfaceHolder, 90);
+                if(surface != null && surface.isValid()) cameraManager.startPreview(surfaceHolder, 90);
                 layoutSizeParams.width = AppUtils.dpToPx(context, 90f);
                 layoutSizeParams.height = AppUtils.dpToPx(context, 120f);
             }
